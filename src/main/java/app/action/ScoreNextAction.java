@@ -1,0 +1,30 @@
+package app.action;
+
+import android.content.Intent;
+
+import c.c.b.a.a.b_2;
+
+import com.evtara.mathsdoodle.ui.FractionActivity;
+import com.evtara.mathsdoodle.ui.QuizActivity;
+import com.evtara.mathsdoodle.ui.ScoreActivity;
+
+public class ScoreNextAction extends b_2 {
+
+    public final ScoreActivity activity;
+    public ScoreNextAction(ScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // The fraction flag chooses which quiz screen comes next.
+        activity.nextIntent = activity.isFraction ? new Intent(activity, FractionActivity.class) : new Intent(activity, QuizActivity.class);
+        // Called before the flags are set, so it can still fill in nextIntent.
+        activity.prepareNextScreen();
+        // CLEAR_TASK does its work only together with NEW_TASK; on its own it does not clear the
+        // back stack.
+        activity.nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(activity.nextIntent);
+    }
+
+}
