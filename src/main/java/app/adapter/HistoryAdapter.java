@@ -62,7 +62,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HistoryHolder holder = (HistoryHolder) viewHolder;
         Article article = rows.get(position);
-        AppUtils.getLanguage(activity);
+        AppUtils.getLanguageCode(activity);
         // Row 0 always shows the header label in the id column, whatever its article holds.
         if(position == 0) {
             holder.idView.setText(activity.getString(R.string.no));

@@ -63,7 +63,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         Bitmap bit = BitmapFactory.decodeStream(str);
         imageview.setImageBitmap(bit);
         // Highlighted only when the stored language matches this row's code, ignoring case.
-        if(AppUtils.getLanguage(context).equalsIgnoreCase(AppUtils.getLanguageCode(context, languages.get(position)))) {
+        if(AppUtils.getLanguageCode(context).equalsIgnoreCase(AppUtils.getLanguageCode(context, languages.get(position)))) {
             ((LanguageHolder) holder).cellView.setBackgroundResource(R.drawable.language_select);
             ((LanguageHolder) holder).nameView.setTextColor(-1);
         }

@@ -38,7 +38,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
 
     public void onBindViewHolder(final RecyclerView.ViewHolder holdr, final int pos) {
-        AppUtils.getLanguage(this.activity);
+        AppUtils.getLanguageCode(this.activity);
         ((MainHolder) holdr).titleView.setText(sections.get(pos).text);
         // Each cell is a quarter of rowHeight tall; with rowHeight 800 it is 200px.
         RelativeLayout.LayoutParams cellLayout = new RelativeLayout.LayoutParams(-1,

@@ -30,7 +30,7 @@ public class OperationAdapter    extends  RecyclerView.Adapter {
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-            AppUtils.getLanguage(activity);
+            AppUtils.getLanguageCode(activity);
             ((OperationHolder) viewholder).titleView.setText(((Item) openrtionList.get(position)).name);
             // The icon only shows the item's enabled flag; it changes after the list is updated
             // and rebound.

@@ -42,7 +42,7 @@ public class SetAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         Session session = sets.get(i);
-        AppUtils.getLanguage(activity);
+        AppUtils.getLanguageCode(activity);
         ((SetHolder) holder).titleView.setText(((Label) AppUtils.getLabels(subject, activity)
                 .get(session.id - 1)).text);
         ((SetHolder) holder).practiceView.setText(String.valueOf(session.count));

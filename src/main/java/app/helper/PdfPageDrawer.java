@@ -28,7 +28,7 @@ public class PdfPageDrawer extends h2 {
 
     public Context context;
     /**
-     * Static, so the count keeps going across documents until the process ends.
+     * Static; it starts again from 0 at the start of each document.
      */
     public static int pageCount;
     public float pageHeight;
@@ -66,6 +66,7 @@ public class PdfPageDrawer extends h2 {
      */
     @Override
     public void c(e3 writer, i document) {
+        pageCount = 0;
         t0 canvas = writer.g();
         canvas.b();
         b3 template = new b3(canvas.b);

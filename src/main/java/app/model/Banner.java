@@ -2,8 +2,8 @@ package app.model;
 
 public class Banner {
 
-    public String name;
-    public String caption;
+    public String question;
+    public String answer;
     public int width;
     public int height;
 
@@ -11,8 +11,8 @@ public class Banner {
      * The first argument is ignored; width comes from the fourth.
      */
     public Banner(int wd, String name, String caption, int width, int height) {
-        this.name = name;
-        this.caption = caption;
+        this.question = name;
+        this.answer = caption;
         this.width = width;
         this.height = height;
     }

@@ -9,4 +9,8 @@ public class Session {
     public int count;
     public String createdAt;
     public String owner;
+    public String title;
+    public String description;
+    public int level;
+    public String status;
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import b.h.d.e;
+import androidx.core.app.NotificationCompat;
 
 import com.evtara.mathsdoodle.R;
 import com.evtara.mathsdoodle.ui.ActivityRemider;
@@ -37,14 +37,14 @@ public class NotificationHelper {
         // ONE_SHOT lets the intent fire only once; UPDATE_CURRENT swaps in fresh extras for the
         // same request code.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(ActivityRemider.NOTIFICATION_ID, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-        e builder = new e(context, "channel-01");
-        builder.N.icon = R.mipmap.ic_launcher_round;
-        builder.b(context.getResources().getString(R.string.app_name));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-01");
+        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
         // Message text is the level word, the number, then the completion word, joined by spaces.
-        builder.a(context.getString(R.string.level) + " " + level + " " + context.getString(R.string.level_complete));
-        builder.a(true);
-        builder.f = pendingIntent;
+        builder.setContentText(context.getString(R.string.level) + " " + level + " " + context.getString(R.string.level_complete));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         // A fixed id, so a new post replaces the last one.
-        notificationManager.notify(123, builder.a());
+        notificationManager.notify(123, builder.build());
     }
 }

@@ -255,10 +255,10 @@ public class QuestionGenerator {
             questionText = questionMarkSign +
                     divisionSign + spaceText + secondOperand + equalSign + spaceText + (firstOperand / secondOperand);
         } else if (nextOptionFlag == 2) {
-            questionText = (firstOperand + divisionSign + additionSign +
+            questionText = (firstOperand + divisionSign +
                     questionMarkSign + equalSign + spaceText + (firstOperand / secondOperand));
         } else {
-            questionText = (firstOperand + divisionSign + additionSign +
+            questionText = (firstOperand + divisionSign +
                     spaceText + secondOperand + equalSign + questionMarkSign);
         }
 
@@ -349,10 +349,10 @@ public class QuestionGenerator {
             questionText = (questionMarkSign +
                     multiplicationSign + spaceText + secondOperand + equalSign + spaceText + (firstOperand * secondOperand));
         } else if (nextOptionFlag == 2) {
-            questionText = (firstOperand + multiplicationSign + additionSign +
+            questionText = (firstOperand + multiplicationSign +
                     questionMarkSign + equalSign + spaceText + (firstOperand * secondOperand));
         } else {
-            questionText = (firstOperand + multiplicationSign + additionSign + spaceText +
+            questionText = (firstOperand + multiplicationSign + spaceText +
                     secondOperand + equalSign + questionMarkSign);
         }
 
@@ -413,10 +413,10 @@ public class QuestionGenerator {
             questionText = questionMarkSign +
                     subtractionSign + spaceText + secondOperand + equalSign + spaceText + (firstOperand - secondOperand);
         } else if (nextOptionFlag == 2) {
-            questionText = (firstOperand + subtractionSign + additionSign +
+            questionText = (firstOperand + subtractionSign +
                     questionMarkSign + equalSign + spaceText + (firstOperand - secondOperand));
         } else {
-            questionText = (firstOperand + subtractionSign + additionSign +
+            questionText = (firstOperand + subtractionSign +
                     spaceText + secondOperand + equalSign + questionMarkSign);
         }
 

@@ -82,7 +82,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupTheme(this);
+        AppUtils.applyTheme(this);
         setContentView(AppUtils.createBaseView(this, false, true));
 
         // Initialize resources
@@ -219,7 +219,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             questionText.setText(String.valueOf(currentQuestion.b));
 
             String operandText = currentQuestion.i + getString(R.string.single_space) + currentQuestion.c;
-            AppUtils.log(operandText);
+            AppUtils.logMessage(operandText);
             secondaryText.setText(operandText);
 
             articleUrl = currentQuestion.b + getString(R.string.str_space) + currentQuestion.i +
@@ -425,7 +425,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
         // The option must contain the slash string; text without it has no second part and
         // indexing [1] throws.
         String formatted = splitAnswer(option)[0] + "\n" + splitAnswer(option)[1];
-        AppUtils.log(formatted);
+        AppUtils.logMessage(formatted);
         optionView.setText(formatted);
     }
 
@@ -435,7 +435,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
     public void playSound(int soundId) {
         // Any previous player is released before a new one is created, so only one player is held
         // at a time.
-        if (AppUtils.isSoundOn(getApplicationContext())) {
+        if (AppUtils.isSoundEnabled(getApplicationContext())) {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
@@ -695,7 +695,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
 
                     // Only the first row of this query is used; an empty table leaves
                     // tempQuestions empty, so get(0) below throws inside the background task.
-                    Cursor cursor = dbHelper.db.rawQuery("select * from dailyTestdata ORDER BY RANDOM() LIMIT 1;", null);
+                    Cursor cursor = dbHelper.database.rawQuery("select * from dailyTestdata ORDER BY RANDOM() LIMIT 1;", null);
                     List<QuizQuestion> tempQuestions = new ArrayList<>();
 
                     if (cursor.getCount() != 0 && cursor.moveToFirst()) {
@@ -770,7 +770,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     DatabaseHelper dbHelper = DatabaseHelper.getInstance(DailyQuizActivity.this);
                     dbHelper.open();
 
-                    Cursor cursor = dbHelper.db.rawQuery("select * from fractionData  ORDER BY RANDOM() LIMIT  1;", null);
+                    Cursor cursor = dbHelper.database.rawQuery("select * from fractionData  ORDER BY RANDOM() LIMIT  1;", null);
                     List<QuizQuestion> tempQuestions = new ArrayList<>();
 
                     if (cursor.getCount() != 0 && cursor.moveToFirst()) {
@@ -832,20 +832,20 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     List<String> options = new ArrayList<>();
                     // Field o.b is the correct answer; it is copied into d below, which
                     // checkAnswer compares against after trimming.
-                    options.add(question.o.c);
-                    options.add(question.o.d);
-                    options.add(question.o.e);
-                    options.add(question.o.b);
+                    options.add(question.o.hint);
+                    options.add(question.o.tag);
+                    options.add(question.o.note);
+                    options.add(question.o.back);
 
                     Collections.shuffle(options);
 
                     // Set question properties
                     question.l = options;
-                    question.f = question.o.a;
-                    question.d = question.o.b;
-                    question.e = question.o.c;
-                    question.g = question.o.d;
-                    question.h = question.o.e;
+                    question.f = question.o.front;
+                    question.d = question.o.back;
+                    question.e = question.o.hint;
+                    question.g = question.o.tag;
+                    question.h = question.o.note;
                     question.a = specialType;
                 }
 
@@ -864,7 +864,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             // Shows the total as a slash followed by the count, for example "/20", next to the
             // current question number.
             String countInfo = getString(R.string.slash) + questions.size();
-            AppUtils.log(countInfo);
+            AppUtils.logMessage(countInfo);
             totalCountText.setText(countInfo);
 
             // An empty list leaves the screen with no question, and checkAnswer then returns early
@@ -902,7 +902,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             progressDialog.dismiss();
 
             // Show completion dialog
-            AppUtils.setupTheme(DailyQuizActivity.this);
+            AppUtils.applyTheme(DailyQuizActivity.this);
             AlertDialog.Builder builder = new AlertDialog.Builder(DailyQuizActivity.this);
             LayoutInflater inflater = LayoutInflater.from(DailyQuizActivity.this);
             View dialogView = inflater.inflate(R.layout.dialog_today_done, null);

@@ -17,7 +17,7 @@ import app.adapter.LevelAdapter;
 import app.model.GameState;
 import app.action.BaseActivity;
 import app.helper.AppUtils;
-import core.maths.app.database.DatabaseHelper;
+import app.maths.core.database.DatabaseHelper;
 import app.model.Rect;
 
 import com.google.android.gms.ads.AdRequest;

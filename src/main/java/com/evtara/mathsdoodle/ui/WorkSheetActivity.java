@@ -29,10 +29,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.evtara.mathsdoodle.R;
 
+import app.action.BaseActivity;
 import app.adapter.OperationAdapter;
 import app.maths.core.adapter.SetTypeAdapter;
 import app.maths.core.database.DatabaseHelper;
@@ -92,7 +94,7 @@ import java.util.Random;
 
 import org.xml.sax.SAXException;
 
-public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryToggleListener {
+public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.OnCategoryToggleListener {
 
     public EditText teacherEdit, watermarkEdit, schoolEdit, questionCountEdit, linkEdit;
     public TextView numberTypeText, questionTypeText, imageText, logoButton, categoryText, operationText;
@@ -385,9 +387,9 @@ public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryTog
         getString(R.string.str_true);
         getString(R.string.str_false);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        w().c(true);
-        w().a((CharSequence) null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle((CharSequence) null);
         toolbar.setNavigationOnClickListener(view -> goBack());
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.worksheet_generate));
@@ -519,15 +521,15 @@ public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryTog
     }
 
     public boolean hasStoragePermission() {
-        int res0 = b.h.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int res0 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Read and write must both be granted. Either one missing counts as no permission.
-        int res1 = b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int res1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return res0 == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestStoragePermissions() {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        b.h.d.a_2.a(this, permissions, 111);
+        ActivityCompat.requestPermissions(this, permissions, 111);
     }
 
     @Override
@@ -1075,7 +1077,7 @@ public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryTog
         recyclerView.setAdapter(operationAdapter);
         // Types are matched by name and counts by value, and each removal drops only the first
         // equal entry.
-        operationAdapter.shortClickListener = position -> {
+        operationAdapter.listener = position -> {
             if (categories.get(position).enabled) {
                 categories.get(position).enabled = false;
                 selectedTypes.remove(String.valueOf(categories.get(position).name));
@@ -1091,8 +1093,8 @@ public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryTog
                     largeSelectedCounts.add(operationItems.get(position).count);
                 }
             }
-            operationAdapter.operations = categories;
-            operationAdapter.a.b();
+            operationAdapter.openrtionList = categories;
+            operationAdapter.notifyDataSetChanged();
         };
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
@@ -1216,7 +1218,7 @@ public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryTog
         OperationAdapter adapter = new OperationAdapter(WorkSheetActivity.this, categories);
         recyclerView.setAdapter(adapter);
 
-        adapter.shortClickListener = position -> {
+        adapter.listener = position -> {
             if (categories.get(position).enabled) {
                 categories.get(position).enabled = false;
                 selectedQuestionTypes.remove(String.valueOf(categories.get(position).name));
@@ -1224,8 +1226,8 @@ public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryTog
                 categories.get(position).enabled = true;
                 selectedQuestionTypes.add(categories.get(position).name);
             }
-            adapter.operations = categories;
-            adapter.a.b();
+            adapter.openrtionList = categories;
+            adapter.notifyDataSetChanged();
         };
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
@@ -1480,7 +1482,7 @@ public class WorkSheetActivity extends m implements SetTypeAdapter.OnCategoryTog
             selectedCategories.add(categoryItems.get(position).title);
         }
         updateSelectionTexts();
-        typeAdapter.a.b();
+        typeAdapter.notifyDataSetChanged();
     }
 
     /**
