@@ -3,7 +3,6 @@ package com.evtara.mathsdoodle.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.helper.AppUtils;
 import app.maths.core.database.DatabaseHelper;
 import app.maths.core.model.OperationRow;
 
@@ -13,11 +12,6 @@ import com.evtara.mathsdoodle.R;
  * A quiz of ten random fractionData rows, with each fraction shown on two lines.
  */
 public class FractionActivity extends QuizActivity {
-
-    @Override
-    public int contentView() {
-        return AppUtils.createBaseView(this, false, true);
-    }
 
     @Override
     public String loadRows(DatabaseHelper database) {

@@ -40,7 +40,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(contentView());
+        setContentView(AppUtils.createBaseView(this, false, false));
         DatabaseHelper database = DatabaseHelper.getInstance(this);
         database.open();
         setupToolbar(loadRows(database));
@@ -56,10 +56,6 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             optionViews.add(option);
         }
         showQuestion(0);
-    }
-
-    public int contentView() {
-        return AppUtils.createView(this, false, false);
     }
 
     /**
