@@ -84,17 +84,25 @@ public class MixedPracticeTest extends AppTest {
     }
 
     @Test
-    public void moreThanThreeMistakesEndTheQuiz() {
+    public void aSquareLevelEndsOnItsScoreAndPlayingAgainEndsAfterAFourthMistake() {
         MixedLevelActivity grid = openCell(launch(), 3, 2);
         item(grid.findViewById(R.id.recyclerView), 4).performClick();
         MixedQuizActivity quiz = follow(grid);
         assertTrue(quiz.questionView.getText().toString().matches("\\d+2"));
-        for (int i = 0; i < 4; i++) {
-            answer(quiz, false);
+        for (int i = 0; i < 20; i++) {
+            answer(quiz, i >= 3);
         }
         MixedScoreActivity score = follow(quiz);
-        assertTrue(text(score, R.id.tv_wrong_count).endsWith(": 4"));
-        assertTrue(text(score, R.id.tv_right_count).endsWith(": 0"));
+        assertTrue(text(score, R.id.tv_wrong_count).endsWith(": 3"));
+        assertTrue(text(score, R.id.tv_right_count).endsWith(": 17"));
+        score.findViewById(R.id.btn_next).performClick();
+        MixedQuizActivity again = follow(score);
+        assertEquals(5, again.level);
+        assertEquals(3, again.quizType);
+        for (int i = 0; i < 4; i++) {
+            answer(again, false);
+        }
+        assertTrue(text(follow(again), R.id.tv_wrong_count).endsWith(": 4"));
     }
 
     @Test
