@@ -30,14 +30,13 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Shows the toolbar with its title and a back arrow that acts as the back key.
      */
-    public Toolbar setupToolbar(CharSequence title) {
+    public void setupToolbar(CharSequence title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(null);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         ((TextView) findViewById(R.id.toolbar_title)).setText(title);
-        return toolbar;
     }
 
     /**
