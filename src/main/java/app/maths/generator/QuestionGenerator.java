@@ -6,6 +6,7 @@ import app.model.Card;
 
 import com.evtara.mathsdoodle.R;
 
+import java.math.BigInteger;
 import java.util.Random;
 
 /**
@@ -192,8 +193,8 @@ public class QuestionGenerator {
     }
 
     /**
-     * Integer division is used throughout, so the remainder is dropped. For example, 95 / 7 is
-     * shown and stored as 13.
+     * The dividend is cut down to a multiple of the divisor, so every quotient is whole. For
+     * example, 95 and 7 give 91 ÷ 7 = 13.
      */
     public final Card generateDivisionQuestion(String argDifficulty) {
 
@@ -219,6 +220,8 @@ public class QuestionGenerator {
             secondOperand = random.nextInt(50 + 1) + 50;
         } // hard ends
 
+        firstOperand -= firstOperand % secondOperand;
+
         answer = firstOperand;
         choiceOne = answer + 10;
         choiceTwo = answer + 12;
@@ -242,8 +245,6 @@ public class QuestionGenerator {
         } else if (nextOptionFlag == 2) {
             answer = secondOperand;
         } else {
-            // The quotient is truncated toward zero, so a hidden result is the floor of the true
-            // quotient for these positive operands.
             answer = (firstOperand / secondOperand);
         }
 
@@ -269,19 +270,19 @@ public class QuestionGenerator {
         Random random = new Random();
         // pick the number range based on difficulty
         if (difficulty.equals(context.getString(R.string.easy))) {
-            // The ranges here are 1..300 for easy, 500..2499 for medium and 2000..5999 for hard.
-            // Most of these values are not perfect cubes.
-            firstOperand = random.nextInt(300) + 1;
+            // The roots are 1..6 for easy, 8..13 for medium and 13..18 for hard, so the numbers
+            // shown are the perfect cubes within about 1..300, 500..2499 and 2000..5999.
+            firstOperand = (int) Math.pow(random.nextInt(6) + 1, 3);
 
         } else if (difficulty.equals(context.getString(R.string.medium))) {
-            firstOperand = random.nextInt(2000) + 500;
+            firstOperand = (int) Math.pow(random.nextInt(6) + 8, 3);
 
         } else {
-            firstOperand = random.nextInt(4000) + 2000;
+            firstOperand = (int) Math.pow(random.nextInt(6) + 13, 3);
         }
 
-        // The cast truncates the cube root. For example, cbrt(30) ≈ 3.107 becomes 3.
-        answer = (int) Math.cbrt(firstOperand);
+        // Rounded, because cbrt of a perfect cube may come out a hair below the whole root.
+        answer = (int) Math.round(Math.cbrt(firstOperand));
         questionText = String.valueOf(firstOperand);
         lowerDecoy = (answer - 5) > 10 ? answer - 5 : answer + 5;
         upperDecoy = answer + 10;
@@ -440,9 +441,11 @@ public class QuestionGenerator {
             value = random.nextInt(8888) + 1000;
         }
 
+        // The base is cut down to a multiple of 100 / gcd(percent, 100), so the result is whole.
+        // For example, 37% of 250 becomes 37% of 200 = 74, and 40% of 253 becomes 40% of 250.
+        value -= value % (100 / BigInteger.valueOf(firstOperand).gcd(BigInteger.valueOf(100)).intValue());
         questionText = ((int) op + percentageOfSign + (int) value);
-        // The result is truncated to an int. For example, 37% of 250 is 92.5 and is stored as 92.
-        answer = (int) ((op / 100) * value);
+        answer = firstOperand * (int) value / 100;
         lowerDecoy = (answer - 5) > 100 ? answer - 5 : answer + 5;
         upperDecoy = answer + 10;
         if (upperDecoy <= 0) {
@@ -500,17 +503,18 @@ public class QuestionGenerator {
         Random random = new Random();
         // pick the number range based on difficulty
         if (difficulty.equals(context.getString(R.string.easy))) {
-            firstOperand = random.nextInt(300) + 1;
+            // The roots are 1..17, 23..49 and 45..77, so the numbers shown are the perfect
+            // squares within 1..300, 500..2499 and 2000..5999.
+            firstOperand = (int) Math.pow(random.nextInt(17) + 1, 2);
 
         } else if (difficulty.equals(context.getString(R.string.medium))) {
-            firstOperand = random.nextInt(2000) + 500;
+            firstOperand = (int) Math.pow(random.nextInt(27) + 23, 2);
 
         } else {
-            firstOperand = random.nextInt(4000) + 2000;
+            firstOperand = (int) Math.pow(random.nextInt(33) + 45, 2);
         }
 
-        // The cast truncates the root. For example, sqrt(50) ≈ 7.07 becomes 7, so the stored
-        // answer is the floor.
+        // sqrt is exact for a perfect square.
         answer = (int) Math.sqrt(firstOperand);
         questionText = String.valueOf(firstOperand);
         lowerDecoy = (answer - 5) > 10 ? answer - 5 : answer + 5;
@@ -530,9 +534,8 @@ public class QuestionGenerator {
      */
     public Card generateExpression() {
 
-        // Each tier builds four operands and one of three operator patterns. The answer is
-        // computed strictly left to right, not with operator precedence, so for text such as
-        // "2+3×4−1" the stored answer is (2+3)×4−1 = 19.
+        // Each tier builds four operands and one of three operator patterns. The answer follows
+        // the usual order of operations, so for text such as "2+3×4−1" it is 2+12−1 = 13.
         if (difficulty.equals(context.getString(R.string.easy))) {
 
             Random random = new Random();
@@ -551,9 +554,7 @@ public class QuestionGenerator {
             // Randomly designing the expression +,-,* based on difficulty
             int opt = optionFlagRandom.nextInt(3);
             if (opt == 1) {
-                answer = optOperand + optSecondOperand;
-                answer *= optThirdOperand;
-                answer -= optFourthOperand;
+                answer = optOperand + optSecondOperand * optThirdOperand - optFourthOperand;
                 questionText = (optOperand + additionSign + optSecondOperand
                         + multiplicationSign + optThirdOperand + subtractionSign + optFourthOperand);
 
@@ -566,10 +567,8 @@ public class QuestionGenerator {
                         additionSign + optFourthOperand);
 
             } else {
-                // The answer can be negative or zero here. For example, (2 − 8 + 1) × 4 = −20.
-                answer = optOperand - optSecondOperand;
-                answer += optThirdOperand;
-                answer *= optFourthOperand;
+                // The answer can be negative or zero here. For example, 2 − 8 + 1 × 4 = −2.
+                answer = optOperand - optSecondOperand + optThirdOperand * optFourthOperand;
                 questionText = (optOperand + subtractionSign + optSecondOperand
                         + additionSign + optThirdOperand + multiplicationSign + optFourthOperand);
             }
@@ -599,11 +598,12 @@ public class QuestionGenerator {
             // Randomly designing the expression +,-,*,/ based on difficulty
             int opt = optionFlagRandom.nextInt(3);
             if (opt == 1) {
-                answer = optOperand + optSecondOperand;
-                answer *= optThirdOperand;
-                // This is integer division after the left-to-right product. For example, (20 + 30)
-                // × 40 / 77 = 2000 / 77 = 25.
-                answer /= optFourthOperand;
+                // The divisor is drawn again until it divides the product, so the division is
+                // exact. For example, 20 + 30 × 40 ÷ 75 = 20 + 16 = 36.
+                while (optSecondOperand * optThirdOperand % optFourthOperand != 0) {
+                    optFourthOperand = random.nextInt(85) + 10;
+                }
+                answer = optOperand + optSecondOperand * optThirdOperand / optFourthOperand;
                 questionText = (optOperand + additionSign + optSecondOperand
                         + multiplicationSign + optThirdOperand + divisionSign + optFourthOperand);
 
@@ -616,9 +616,7 @@ public class QuestionGenerator {
                         additionSign + optFourthOperand);
 
             } else {
-                answer = optOperand - optSecondOperand;
-                answer += optThirdOperand;
-                answer *= optFourthOperand;
+                answer = optOperand - optSecondOperand + optThirdOperand * optFourthOperand;
                 questionText = (optOperand + subtractionSign + optSecondOperand
                         + additionSign + optThirdOperand + multiplicationSign + optFourthOperand);
             }
@@ -663,16 +661,16 @@ public class QuestionGenerator {
             // Randomly designing the expression +,-,*,/ based on difficulty
             int opt = optionFlagRandom.nextInt(3);
             if (opt == 1) {
-                answer = optOperand + optSecondOperand;
-                answer *= optThirdOperand;
-                answer /= optFourthOperand;
+                while (optSecondOperand * optThirdOperand % optFourthOperand != 0) {
+                    optFourthOperand = optRandom.nextInt(885) + 100;
+                }
+                answer = optOperand + optSecondOperand * optThirdOperand / optFourthOperand;
                 questionText = (optOperand + additionSign + optSecondOperand
                         + multiplicationSign + optThirdOperand + divisionSign + optFourthOperand);
 
             } else if (opt == 2) {
                 // The worst case is 984 × 984 − 100 + 984 = 969,140, and the else branch reaches
-                // at most (100 − 984 + 984) × 984 = 98,400 in absolute terms. Both stay well
-                // inside the int range.
+                // the same. Both stay well inside the int range.
                 answer = optOperand * optSecondOperand;
                 answer -= optThirdOperand;
                 answer += optFourthOperand;
@@ -681,9 +679,7 @@ public class QuestionGenerator {
                         additionSign + optFourthOperand);
 
             } else {
-                answer = optOperand - optSecondOperand;
-                answer += optThirdOperand;
-                answer *= optFourthOperand;
+                answer = optOperand - optSecondOperand + optThirdOperand * optFourthOperand;
                 questionText = (optOperand + subtractionSign + optSecondOperand
                         + additionSign + optThirdOperand + multiplicationSign + optFourthOperand);
             }

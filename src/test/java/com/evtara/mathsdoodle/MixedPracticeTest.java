@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppUtils;
@@ -24,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 public class MixedPracticeTest extends AppTest {
 
@@ -103,6 +108,25 @@ public class MixedPracticeTest extends AppTest {
             answer(again, false);
         }
         assertTrue(text(follow(again), R.id.tv_wrong_count).endsWith(": 4"));
+    }
+
+    /**
+     * The timer's digits and ring take the theme's colour, and so does the bar under them: what
+     * lies between the digits and the ring must stand apart from that colour.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTimerStandsOutOnItsBar() {
+        MixedLevelActivity grid = openCell(launch(), 3, 1);
+        item(grid.findViewById(R.id.recyclerView), 0).performClick();
+        MixedQuizActivity quiz = follow(grid);
+        View bar = quiz.findViewById(R.id.layout_cell);
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        View timer = quiz.findViewById(R.id.progress_bar);
+        int aboveDigits = timer.getTop() + timer.getHeight() / 2 - (int) (14 * quiz.getResources().getDisplayMetrics().density);
+        int behind = shot.getPixel(timer.getLeft() + timer.getWidth() / 2, aboveDigits);
+        assertTrue(ColorUtils.calculateContrast(quiz.textColor, behind) >= 3);
     }
 
     @Test
