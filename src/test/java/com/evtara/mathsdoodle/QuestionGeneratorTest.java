@@ -51,7 +51,8 @@ public class QuestionGeneratorTest extends AppTest {
                 .replace("×", "*").replace("÷", "/").replaceAll("%of(\\d+)", "*$1/100");
         String shown = card.front + " marked " + card.back;
         if (text.contains("=")) {
-            long[] left = value(text.split("=")[0]), right = value(text.split("=")[1]);
+            String[] sides = text.split("=");
+            long[] left = value(sides[0]), right = value(sides[1]);
             assertEquals(shown, left[0] * right[1], right[0] * left[1]);
             return;
         }
