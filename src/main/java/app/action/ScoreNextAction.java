@@ -21,9 +21,8 @@ public class ScoreNextAction extends b_2 {
         activity.nextIntent = activity.isFraction ? new Intent(activity, FractionActivity.class) : new Intent(activity, QuizActivity.class);
         // Called before the flags are set, so it can still fill in nextIntent.
         activity.prepareNextScreen();
-        // CLEAR_TASK does its work only together with NEW_TASK; on its own it does not clear the
-        // back stack.
-        activity.nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK with NEW_TASK clears the back stack, so Back can't return to the old screens.
+        activity.nextIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(activity.nextIntent);
     }
 

@@ -35,9 +35,7 @@ public class CoinsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item layout's own layout_* attributes get no
-        // parent to resolve against.
-        return new CoinHolder(LayoutInflater.from(context).inflate(R.layout.recbuycoins_item, null,false));
+        return new CoinHolder(LayoutInflater.from(context).inflate(R.layout.recbuycoins_item, parent,false));
     }
 
     @Override

@@ -61,6 +61,14 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         }
         // If the asset failed to open, the stream stays null and the row is drawn without a flag.
         Bitmap bit = BitmapFactory.decodeStream(str);
+        if(str != null) {
+            try {
+                str.close();
+            }
+            catch(IOException e) {
+                e.printStackTrace();
+            }
+        }
         imageview.setImageBitmap(bit);
         // Highlighted only when the stored language matches this row's code, ignoring case.
         if(AppUtils.getLanguageCode(context).equalsIgnoreCase(AppUtils.getLanguageCode(context, languages.get(position)))) {

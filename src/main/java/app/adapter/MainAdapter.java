@@ -87,6 +87,9 @@ public class MainAdapter extends RecyclerView.Adapter {
                  ((MainHolder) holdr).answersList.smoothScrollToPosition(5);
              });
         }
+        else {
+            ((MainHolder) holdr).nextButton.setOnClickListener(null);
+        }
 
 
     }

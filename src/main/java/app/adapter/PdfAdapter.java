@@ -56,10 +56,10 @@ public class PdfAdapter extends RecyclerView.Adapter {
             ((PdfHolder) holder).checkBox.setImageResource(R.drawable.ic_check_box_outline_blank_black_24dp);
         }
 
-        // The listeners set in each branch are never cleared, so a recycled row can keep the
-        // handler from the other mode.
+        // In selection mode only the checkbox answers a tap; the row's open handler is cleared.
         if(selectionMode) {
             ((PdfHolder) holder).checkBox.setVisibility(View.VISIBLE);
+            ((PdfHolder) holder).cellView.setOnClickListener(null);
             ((PdfHolder) holder).checkBox.setOnClickListener(view -> {
                 PdfListener listener = PdfAdapter.this.listener;
                 if(listener != null) {

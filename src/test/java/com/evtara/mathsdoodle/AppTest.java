@@ -1,5 +1,6 @@
 package com.evtara.mathsdoodle;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,15 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The screen was started at the root of a new, cleared task, so Back can't return to those
+     * before it.
+     */
+    public static void assertClearsTask(Activity screen) {
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, screen.getIntent().getFlags() & flags);
     }
 
     public static View item(RecyclerView list, int position) {

@@ -18,6 +18,7 @@ import com.evtara.mathsdoodle.ui.DailyQuizActivity;
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DailyTestTest extends AppTest {
@@ -38,8 +39,9 @@ public class DailyTestTest extends AppTest {
     }
 
     /**
-     * Answers every question, right on even ones and wrong on odd ones, checking the counts and
-     * that a wrong tap shows the right option.
+     * Answers every question, right on even ones and wrong on odd ones, checking the counts, that
+     * a wrong tap shows the right option, and that only remainder, square and cube options take
+     * the smaller text size.
      */
     static void answerAll(DailyQuizActivity quiz) {
         for (int i = 0; i < 20; i++) {
@@ -54,6 +56,11 @@ public class DailyTestTest extends AppTest {
             }
             assertTrue(expected + " is an option", shown >= 0);
             boolean fraction = quiz.currentQuestion.n == 3;
+            QuizQuestion question = quiz.currentQuestion;
+            boolean small = question.n == 4 ? question.a == 3 || question.a == 5
+                    : quiz.getString(R.string.str_division_set).equals(question.j);
+            float size = quiz.getResources().getDimension(small ? R.dimen.rem_text_size : R.dimen.option_text_size);
+            assertTrue(fraction || size == quiz.optionViews.get(0).getTextSize());
             (fraction ? quiz.optionLayoutList.get(tapped) : quiz.optionViews.get(tapped)).performClick();
             assertEquals(String.valueOf(i / 2 + 1), ((TextView) quiz.findViewById(right ? R.id.tv_right_count : R.id.tv_wrong_count)).getText());
             View shownView = fraction ? quiz.optionLayoutList.get(shown) : quiz.optionViews.get(shown);
@@ -67,6 +74,11 @@ public class DailyTestTest extends AppTest {
         ActivityDailyTest tests = openCell(launch(), 4, 0);
         assertEquals(1, ((RecyclerView) tests.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         tests.findViewById(R.id.btn_start).performClick();
+        DailyQuizActivity left = follow(tests);
+        left.onBackPressed();
+        assertTrue(left.isFinishing());
+        tests = follow(left);
+        tests.findViewById(R.id.btn_start).performClick();
         DailyQuizActivity quiz = follow(tests);
         answerAll(quiz);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
@@ -78,7 +90,11 @@ public class DailyTestTest extends AppTest {
         assertEquals(quiz.answerRecords.get(0).subtitle, ((TextView) first.findViewById(R.id.txt_answer)).getText().toString());
     }
 
+    /**
+     * Under a locale that writes a decimal comma, on a screen where a pixel is not a point.
+     */
     @Test
+    @Config(qualifiers = "de-rDE-xxhdpi")
     public void remainderQuestionsAreMarkedByQuotientAndRemainder() {
         DatabaseHelper database = DatabaseHelper.getInstance(launch());
         database.open();

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 public class MixedPracticeTest extends AppTest {
@@ -56,6 +57,12 @@ public class MixedPracticeTest extends AppTest {
         RecyclerView levels = grid.findViewById(R.id.recyclerView);
         assertEquals(100, levels.getAdapter().getItemCount());
         item(levels, 0).performClick();
+        MixedQuizActivity left = follow(grid);
+        left.onBackPressed();
+        assertTrue(left.isFinishing());
+        grid = follow(left);
+        levels = grid.findViewById(R.id.recyclerView);
+        item(levels, 0).performClick();
         MixedQuizActivity quiz = follow(grid);
         assertEquals("/20", text(quiz, R.id.tv_total_count));
         for (int i = 0; i < 20; i++) {
@@ -65,6 +72,7 @@ public class MixedPracticeTest extends AppTest {
         assertEquals(18 * 2, AppUtils.getCoins(quiz));
 
         MixedScoreActivity score = follow(quiz);
+        assertClearsTask(score);
         assertEquals(score.getString(R.string.score) + ": " + quiz.score, text(score, R.id.tv_score));
         assertTrue(text(score, R.id.tv_wrong_count).endsWith(": 2"));
         assertEquals(21, ((RecyclerView) score.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -88,12 +96,18 @@ public class MixedPracticeTest extends AppTest {
         }
     }
 
+    /**
+     * On a screen where a pixel is not a point; a further tap on an answered question costs no
+     * heart.
+     */
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void aSquareLevelEndsOnItsScoreAndPlayingAgainEndsAfterAFourthMistake() {
         MixedLevelActivity grid = openCell(launch(), 3, 2);
         item(grid.findViewById(R.id.recyclerView), 4).performClick();
         MixedQuizActivity quiz = follow(grid);
         assertTrue(quiz.questionView.getText().toString().matches("\\d+2"));
+        assertEquals(quiz.getResources().getDimension(R.dimen.rem_text_size), quiz.optionView1.getTextSize(), 0);
         for (int i = 0; i < 20; i++) {
             answer(quiz, i >= 3);
         }
@@ -105,7 +119,12 @@ public class MixedPracticeTest extends AppTest {
         assertEquals(5, again.level);
         assertEquals(3, again.quizType);
         for (int i = 0; i < 4; i++) {
-            answer(again, false);
+            for (TextView option : again.optionViews) {
+                if (!option.getText().toString().trim().equals(again.correctAnswer.trim())) {
+                    option.performClick();
+                }
+            }
+            idle(400);
         }
         assertTrue(text(follow(again), R.id.tv_wrong_count).endsWith(": 4"));
     }

@@ -43,7 +43,6 @@ public class WorksheetTest extends AppTest {
     public void allowStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WorkSheetActivity.selectedCategories.clear();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -156,6 +155,9 @@ public class WorksheetTest extends AppTest {
         assertEquals(1, pdfs.getAdapter().getItemCount());
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_select, 0);
+        shadowOf(list).clearNextStartedActivities();
+        item(pdfs, 0).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
         item(pdfs, 0).findViewById(R.id.check_box).performClick();
         assertEquals(1, AllPdfActivity.selectedPaths.size());
         toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
@@ -197,6 +199,8 @@ public class WorksheetTest extends AppTest {
         } catch (IOException expected) {
             assertFalse(new File(sheet.getCacheDir(), "out.pdf").exists());
         }
+        sheet.onBackPressed();
+        assertClearsTask(follow(sheet));
     }
 
 }

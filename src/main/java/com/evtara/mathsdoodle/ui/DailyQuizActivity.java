@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.evtara.mathsdoodle.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
@@ -156,6 +158,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
         homeIntent = new Intent(this, ActivityDailyTest.class);
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(homeIntent);
+        finish();
     }
 
     /**
@@ -242,10 +245,10 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
 
             // Configure options display
             for (int i = 0; i < optionViews.size(); i++) {
-                // Remainder options carry extra text, so they use the smaller remainder text size.
-                if (isDivisionSet) {
-                    optionViews.get(i).setTextSize(getResources().getDimension(R.dimen.rem_text_size));
-                }
+                // Remainder options carry extra text, so they use the smaller remainder text size;
+                // the others take the option text size back.
+                optionViews.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        getResources().getDimension(isDivisionSet ? R.dimen.rem_text_size : R.dimen.option_text_size));
                 // Display option values based on number type
                 if (numberType == 1) {
                     // Integer display
@@ -333,10 +336,9 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < optionViews.size(); i++) {
                 optionViews.get(i).setText(String.valueOf(options.get(i)));
 
-                // Set smaller text size for special formats
-                if (this.questionType == 3 || this.questionType == 5) {
-                    optionViews.get(i).setTextSize(getResources().getDimension(R.dimen.rem_text_size));
-                }
+                // Set smaller text size for special formats, and the option text size for the rest
+                optionViews.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
+                        this.questionType == 3 || this.questionType == 5 ? R.dimen.rem_text_size : R.dimen.option_text_size));
             }
         }
     }
@@ -453,9 +455,9 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
      * Round a value using the two-decimal answer format
      */
     public final double roundToTwoDecimals(double value) {
-        // The value goes through a string and back, so it depends on the format string and on the
-        // locale using a dot as the decimal separator for parseDouble to succeed.
-        String decimal = String.format(getString(R.string.answer_2_format), value);
+        // The value goes through a string and back, written with a dot as the decimal separator in
+        // every locale so that parseDouble reads it.
+        String decimal = String.format(Locale.US, getString(R.string.answer_2_format), value);
         return Double.parseDouble(decimal);
     }
 
@@ -757,7 +759,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                             double num2 = Double.parseDouble(question.c);
                             double rawRemainder = num1 % num2;
                             remainder = String.valueOf(Double.parseDouble(
-                                    String.format(getString(R.string.answer_2_format), rawRemainder)));
+                                    String.format(Locale.US, getString(R.string.answer_2_format), rawRemainder)));
                         }
                         question.m = remainder;
                     }

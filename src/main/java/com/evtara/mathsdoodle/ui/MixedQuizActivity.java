@@ -14,6 +14,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -261,6 +262,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
         putLevelExtras();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        finish();
     }
 
     public void releaseTimers() {
@@ -304,7 +306,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("score", score);
         intent.putExtra("RIGHT_ANSWER", rightCount);
         intent.putExtra("WRONG_ANSWER", wrongCount);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -388,7 +390,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
             // non-empty.
             optionViews.get(i).setText(String.valueOf(choices.get(i)));
             if (quizType == 3 || quizType == 5) {
-                optionViews.get(i).setTextSize(getResources().getDimension(R.dimen.rem_text_size));
+                optionViews.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.rem_text_size));
             }
         }
 
@@ -437,12 +439,12 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
                 score -= 250;
             }
             updateScore();
+            ++mistakesInQuestion;
+            drawHearts();
         }
 
         playSound(R.raw.wrong);
         answerView.setBackgroundResource(R.drawable.wrong_bg);
-        ++mistakesInQuestion;
-        drawHearts();
 
         // The quiz ends once mistakesInQuestion exceeds 3. The finished flag keeps showScore from
         // running twice when nextQuestion also reaches the end.

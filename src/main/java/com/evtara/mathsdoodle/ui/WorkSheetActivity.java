@@ -382,6 +382,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
         AppUtils.applyTheme(this);
         setContentView(R.layout.activity_worksheet);
         questionBank = new QuestionGenerator(WorkSheetActivity.this, getString(R.string.easy), true);
+        selectedCategories.clear();
         progressDialog = new ProgressDialog(WorkSheetActivity.this);
         pdfExtension = getString(R.string.pdf_format);
         getString(R.string.str_true);
@@ -482,7 +483,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
      */
     public void goBack() {
         Intent intent = new Intent(WorkSheetActivity.this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
@@ -904,6 +905,11 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             inputStream = null;
         }
         Bitmap bm = BitmapFactory.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
         try {
@@ -937,6 +943,11 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             inputStream = null;
         }
         c2.a((k) bitmapToImage(BitmapFactory.decodeStream(inputStream)));
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         c2.h = 0;
         c2.v = -6.0F;
         if (dynamicRoot) {
