@@ -3,25 +3,25 @@ package app.model;
 import java.util.List;
 
 /**
- * One daily-test question, from a database row or from the generator's card o.
+ * One daily-test question, from a database row or from the generator's card.
  */
 public class QuizQuestion {
 
-    public int a;
-    public String b;
-    public String c;
-    public String d;
-    public String e;
-    public String f;
-    public String g;
-    public String h;
-    public String i;
-    public String j;
-    public int k;
-    public List<String> l;
-    public String m;
-    public int n;
-    public Card o;
+    public int type;
+    public String first;
+    public String second;
+    public String answer;
+    public String lower;
+    public String text;
+    public String upper;
+    public String extra;
+    public String sign;
+    public String divisionSet;
+    public int numberType;
+    public List<String> options;
+    public String remainder;
+    public int kind;
+    public Card card;
 
     public QuizQuestion() { }
 
@@ -29,8 +29,8 @@ public class QuizQuestion {
      * Keeps the generated card and the question kind.
      */
     public QuizQuestion(Card card, int kind) {
-        o = card;
-        n = kind;
+        this.card = card;
+        this.kind = kind;
     }
 
 }

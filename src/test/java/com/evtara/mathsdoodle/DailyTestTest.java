@@ -28,14 +28,14 @@ public class DailyTestTest extends AppTest {
      */
     static String rightText(DailyQuizActivity quiz) {
         QuizQuestion question = quiz.currentQuestion;
-        if (question.n == 3) {
-            return question.d.replace("/", "\n");
+        if (question.kind == 3) {
+            return question.answer.replace("/", "\n");
         }
-        if (question.n != 4 && quiz.getString(R.string.str_division_set).equals(question.j)) {
-            BigDecimal remainder = new BigDecimal(question.b).remainder(new BigDecimal(question.c));
-            return question.d + " " + quiz.getString(R.string.rem) + " " + remainder.stripTrailingZeros().toPlainString();
+        if (question.kind != 4 && quiz.getString(R.string.str_division_set).equals(question.divisionSet)) {
+            BigDecimal remainder = new BigDecimal(question.first).remainder(new BigDecimal(question.second));
+            return question.answer + " " + quiz.getString(R.string.rem) + " " + remainder.stripTrailingZeros().toPlainString();
         }
-        return question.d.trim();
+        return question.answer.trim();
     }
 
     /**
@@ -55,10 +55,10 @@ public class DailyTestTest extends AppTest {
                 tapped = tapped < 0 && isRight == right ? o : tapped;
             }
             assertTrue(expected + " is an option", shown >= 0);
-            boolean fraction = quiz.currentQuestion.n == 3;
+            boolean fraction = quiz.currentQuestion.kind == 3;
             QuizQuestion question = quiz.currentQuestion;
-            boolean small = question.n == 4 ? question.a == 3 || question.a == 5
-                    : quiz.getString(R.string.str_division_set).equals(question.j);
+            boolean small = question.kind == 4 ? question.type == 3 || question.type == 5
+                    : quiz.getString(R.string.str_division_set).equals(question.divisionSet);
             float size = quiz.getResources().getDimension(small ? R.dimen.rem_text_size : R.dimen.option_text_size);
             assertTrue(fraction || size == quiz.optionViews.get(0).getTextSize());
             (fraction ? quiz.optionLayoutList.get(tapped) : quiz.optionViews.get(tapped)).performClick();

@@ -208,36 +208,36 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
 
         // The options list is taken before currentQuestion is fetched again, and it is the same
         // list object, so the ".0" suffixes added below are written back into the question.
-        List<String> options = currentQuestion.l;
+        List<String> options = currentQuestion.options;
         currentQuestion = questions.get(index);
-        correctAnswer = currentQuestion.d;
+        correctAnswer = currentQuestion.answer;
 
         // Display based on question type
-        int questionType = currentQuestion.n;
+        int questionType = currentQuestion.kind;
 
         if (questionType == 1 || questionType == 2) {
             // Handle questions from the daily test table
             questionText.setGravity(Gravity.END);
             secondaryText.setVisibility(View.VISIBLE);
-            questionText.setText(String.valueOf(currentQuestion.b));
+            questionText.setText(String.valueOf(currentQuestion.first));
 
-            String operandText = currentQuestion.i + getString(R.string.single_space) + currentQuestion.c;
+            String operandText = currentQuestion.sign + getString(R.string.single_space) + currentQuestion.second;
             AppUtils.logMessage(operandText);
             secondaryText.setText(operandText);
 
-            articleUrl = currentQuestion.b + getString(R.string.str_space) + currentQuestion.i +
-                    getString(R.string.str_space) + currentQuestion.c;
+            articleUrl = currentQuestion.first + getString(R.string.str_space) + currentQuestion.sign +
+                    getString(R.string.str_space) + currentQuestion.second;
 
             questionCountText.setText(String.valueOf(index + 1));
             // This stores the same list reference back, so it has no effect unless options were
             // replaced.
-            questions.get(index).l = options;
+            questions.get(index).options = options;
 
             // Determine number type and division properties
-            numberType = currentQuestion.k;
-            if (currentQuestion.i.equals(getString(R.string.division_sign))) {
+            numberType = currentQuestion.numberType;
+            if (currentQuestion.sign.equals(getString(R.string.division_sign))) {
                 isDivisionSign = true;
-                isDivisionSet = currentQuestion.j.equals(getString(R.string.str_division_set));
+                isDivisionSet = currentQuestion.divisionSet.equals(getString(R.string.str_division_set));
             } else {
                 isDivisionSign = false;
                 isDivisionSet = false;
@@ -254,12 +254,12 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     // Integer display
                     if (!isDivisionSet) {
                         optionViews.get(i).setText(String.valueOf(options.get(i)));
-                    } else if (Integer.parseInt(options.get(i)) == Integer.parseInt(currentQuestion.d)) {
+                    } else if (Integer.parseInt(options.get(i)) == Integer.parseInt(currentQuestion.answer)) {
                         optionViews.get(i).setText(options.get(i) + " " +
-                                getString(R.string.rem) + " " + currentQuestion.m);
+                                getString(R.string.rem) + " " + currentQuestion.remainder);
                     } else {
                         optionViews.get(i).setText(options.get(i) + " " + getString(R.string.rem) + " " +
-                                Integer.parseInt(options.get(i)) % Integer.parseInt(currentQuestion.c));
+                                Integer.parseInt(options.get(i)) % Integer.parseInt(currentQuestion.second));
                     }
                 } else {
                     // Decimal display
@@ -268,8 +268,8 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                         // and still matches the answer text.
                         if (!options.get(i).contains(getString(R.string.str_dot))) {
                             // Format decimal option with .0 if needed
-                            if (String.valueOf(options.get(i)).equals(currentQuestion.d)) {
-                                questions.get(index).d = options.get(i) +
+                            if (String.valueOf(options.get(i)).equals(currentQuestion.answer)) {
+                                questions.get(index).answer = options.get(i) +
                                         getString(R.string.str_dot) + "0";
                             }
                             optionViews.get(i).setText(options.get(i) + getString(R.string.str_dot) + "0");
@@ -278,60 +278,60 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             optionViews.get(i).setText(options.get(i));
                         }
-                    } else if (Double.parseDouble(options.get(i)) == Double.parseDouble(currentQuestion.d)) {
+                    } else if (Double.parseDouble(options.get(i)) == Double.parseDouble(currentQuestion.answer)) {
                         optionViews.get(i).setText(options.get(i) + " " +
-                                getString(R.string.rem) + " " + roundToTwoDecimals(Double.parseDouble(currentQuestion.m)));
+                                getString(R.string.rem) + " " + roundToTwoDecimals(Double.parseDouble(currentQuestion.remainder)));
                     } else {
                         optionViews.get(i).setText(options.get(i) + " " + getString(R.string.rem) + " " +
                                 roundToTwoDecimals(Double.parseDouble(options.get(i)) %
-                                        Double.parseDouble(currentQuestion.c)));
+                                        Double.parseDouble(currentQuestion.second)));
                     }
                 }
             }
             // The expected text must match the option text built above, for example "4 rem 2",
             // because answers are checked by comparing displayed strings.
-            correctAnswer = isDivisionSign && isDivisionSet ? currentQuestion.d + " " +
-                    getString(R.string.rem) + " " + currentQuestion.m :
-                    currentQuestion.d;
+            correctAnswer = isDivisionSign && isDivisionSet ? currentQuestion.answer + " " +
+                    getString(R.string.rem) + " " + currentQuestion.remainder :
+                    currentQuestion.answer;
         } else if (questionType == 3) {
             // Handle fraction questions
             fractionLayout.setVisibility(View.VISIBLE);
             dailyQuizLayout.setVisibility(View.GONE);
 
             resetOptionBackgrounds();
-            signText.setText(currentQuestion.i);
-            setFormattedOption(fractionTop, currentQuestion.b);
-            setFormattedOption(fractionBottom, currentQuestion.c);
+            signText.setText(currentQuestion.sign);
+            setFormattedOption(fractionTop, currentQuestion.first);
+            setFormattedOption(fractionBottom, currentQuestion.second);
 
             questionCountText.setText(String.valueOf(index + 1));
-            questions.get(index).l = options;
+            questions.get(index).options = options;
 
-            articleUrl = currentQuestion.b + currentQuestion.i + currentQuestion.c;
+            articleUrl = currentQuestion.first + currentQuestion.sign + currentQuestion.second;
 
             for (int i = 0; i < optionViews.size(); i++) {
                 setFormattedOption(optionViews.get(i), options.get(i));
             }
         } else {
             // Handle other question types
-            this.questionType = currentQuestion.a;
-            questionText.setText(String.valueOf(currentQuestion.f));
+            this.questionType = currentQuestion.type;
+            questionText.setText(String.valueOf(currentQuestion.text));
             questionText.setGravity(Gravity.CENTER);
             secondaryText.setVisibility(View.GONE);
 
-            articleUrl = currentQuestion.f;
+            articleUrl = currentQuestion.text;
 
             if (this.questionType == 3) {
                 // Square format
                 questionText.setPadding(8, 8, 8, 8);
-                questionText.setText(Html.fromHtml(currentQuestion.f + getString(R.string.square_format)));
+                questionText.setText(Html.fromHtml(currentQuestion.text + getString(R.string.square_format)));
             } else if (this.questionType == 5) {
                 // Cube format
                 questionText.setPadding(8, 8, 8, 8);
-                questionText.setText(Html.fromHtml(currentQuestion.f + getString(R.string.cube_format)));
+                questionText.setText(Html.fromHtml(currentQuestion.text + getString(R.string.cube_format)));
             }
 
             questionCountText.setText(String.valueOf(index + 1));
-            questions.get(index).l = options;
+            questions.get(index).options = options;
 
             for (int i = 0; i < optionViews.size(); i++) {
                 optionViews.get(i).setText(String.valueOf(options.get(i)));
@@ -389,7 +389,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             // Matching is done on the displayed text, so the correct answer string must be
             // formatted exactly like the option text.
             if (optionViews.get(i).getText().toString().equals(correctAnswer)) {
-                if (currentQuestion.n == 3) {
+                if (currentQuestion.kind == 3) {
                     // Fraction question format
                     optionLayoutList.get(i).setBackgroundResource(R.drawable.right_bg);
                     optionViews.get(i).setTextColor(Color.WHITE);
@@ -467,7 +467,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
     public void setupOptionViews() {
         // Fraction questions use the text views inside the fraction layout; all other types use
         // the standard option buttons, and both lists always have four entries.
-        if (currentQuestion.n == 3) {
+        if (currentQuestion.kind == 3) {
             // Fraction question format
             optionViews.clear();
             optionViews.add(fractionOption1);
@@ -607,7 +607,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
         if (!isAnswered) {
             selectedAnswer = selectedView.getText().toString();
 
-            if (currentQuestion.n == 3) {
+            if (currentQuestion.kind == 3) {
                 // Fraction options are shown on two lines, so the newline is turned back into a
                 // slash before the answer is recorded.
                 selectedAnswer = selectedAnswer.replace("\n", "/");
@@ -623,16 +623,16 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Process based on question type
-        int questionType = currentQuestion.n;
+        int questionType = currentQuestion.kind;
 
         if (questionType == 1 || questionType == 2) {
             // Questions from the daily test table
             String correctAnswerText;
 
             if (isDivisionSign && isDivisionSet) {
-                correctAnswerText = currentQuestion.d + " " + getString(R.string.rem) + " " + currentQuestion.m;
+                correctAnswerText = currentQuestion.answer + " " + getString(R.string.rem) + " " + currentQuestion.remainder;
             } else {
-                correctAnswerText = currentQuestion.d;
+                correctAnswerText = currentQuestion.answer;
             }
 
             if (selectedView.getText().toString().equals(correctAnswerText)) {
@@ -645,24 +645,24 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             // Fraction questions
             selectedView.setBackgroundResource(R.drawable.white_line);
 
-            if (selectedView.getText().toString().equals(formatAnswer(currentQuestion.d))) {
+            if (selectedView.getText().toString().equals(formatAnswer(currentQuestion.answer))) {
                 onRightAnswer();
                 // This uses the tapped index to colour the fraction container, which matches the
                 // view because both lists are in the same order.
                 optionLayoutList.get(index).setBackgroundResource(R.drawable.right_bg);
             } else {
                 onWrongAnswer();
-                highlightCorrectOption(formatAnswer(currentQuestion.d));
+                highlightCorrectOption(formatAnswer(currentQuestion.answer));
                 optionLayoutList.get(index).setBackgroundResource(R.drawable.wrong_bg);
             }
         } else {
             // Other question types
-            String correctAnswerText = currentQuestion.d.trim();
+            String correctAnswerText = currentQuestion.answer.trim();
 
             if (selectedView.getText().toString().trim().equals(correctAnswerText)) {
                 showRightOption(selectedView);
             } else {
-                highlightCorrectOption(currentQuestion.d);
+                highlightCorrectOption(currentQuestion.answer);
                 showWrongOption(selectedView);
             }
         }
@@ -703,16 +703,16 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                         do {
                             QuizQuestion tempQuestion = new QuizQuestion();
-                            tempQuestion.a = cursor.getInt(cursor.getColumnIndex(dbHelper.columnType));
-                            tempQuestion.b = cursor.getString(cursor.getColumnIndex(dbHelper.columnFirst));
-                            tempQuestion.c = cursor.getString(cursor.getColumnIndex(dbHelper.columnSecond));
-                            tempQuestion.d = cursor.getString(cursor.getColumnIndex(dbHelper.columnAnswer));
-                            tempQuestion.e = cursor.getString(cursor.getColumnIndex(dbHelper.columnLower));
-                            tempQuestion.g = cursor.getString(cursor.getColumnIndex(dbHelper.columnUpper));
-                            tempQuestion.h = cursor.getString(cursor.getColumnIndex(dbHelper.columnExtra));
-                            tempQuestion.i = cursor.getString(cursor.getColumnIndex(dbHelper.columnSign));
-                            tempQuestion.j = cursor.getString(cursor.getColumnIndex("isReminder"));
-                            tempQuestion.k = cursor.getInt(cursor.getColumnIndex(dbHelper.columnNumberType));
+                            tempQuestion.type = cursor.getInt(cursor.getColumnIndex(dbHelper.columnType));
+                            tempQuestion.first = cursor.getString(cursor.getColumnIndex(dbHelper.columnFirst));
+                            tempQuestion.second = cursor.getString(cursor.getColumnIndex(dbHelper.columnSecond));
+                            tempQuestion.answer = cursor.getString(cursor.getColumnIndex(dbHelper.columnAnswer));
+                            tempQuestion.lower = cursor.getString(cursor.getColumnIndex(dbHelper.columnLower));
+                            tempQuestion.upper = cursor.getString(cursor.getColumnIndex(dbHelper.columnUpper));
+                            tempQuestion.extra = cursor.getString(cursor.getColumnIndex(dbHelper.columnExtra));
+                            tempQuestion.sign = cursor.getString(cursor.getColumnIndex(dbHelper.columnSign));
+                            tempQuestion.divisionSet = cursor.getString(cursor.getColumnIndex("isReminder"));
+                            tempQuestion.numberType = cursor.getInt(cursor.getColumnIndex(dbHelper.columnNumberType));
                             tempQuestions.add(tempQuestion);
                         } while (cursor.moveToNext());
                     }
@@ -723,24 +723,24 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     // Prepare question with options
                     question = tempQuestions.get(0);
                     List<String> options = new ArrayList<>();
-                    options.add(question.e);
-                    options.add(question.g);
-                    options.add(question.h);
-                    options.add(question.d);
+                    options.add(question.lower);
+                    options.add(question.upper);
+                    options.add(question.extra);
+                    options.add(question.answer);
 
                     // The correct answer is added last, so shuffling is what keeps it from always
                     // appearing in the fourth slot.
                     Collections.shuffle(options);
-                    question.l = options;
+                    question.options = options;
 
                     // Process special case for division with remainder
-                    int numberType = question.k;
+                    int numberType = question.numberType;
                     boolean isDivisionSign = false;
                     boolean isDivisionSet = false;
 
-                    if (question.i.equals(getString(R.string.division_sign))) {
+                    if (question.sign.equals(getString(R.string.division_sign))) {
                         isDivisionSign = true;
-                        isDivisionSet = question.j.equals(getString(R.string.str_division_set));
+                        isDivisionSet = question.divisionSet.equals(getString(R.string.str_division_set));
                     }
 
                     // The remainder is only computed for division rows whose reminder column
@@ -750,23 +750,23 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                         String remainder;
                         if (numberType == 1) {
                             // Integer remainder
-                            int num1 = Integer.parseInt(question.b);
-                            int num2 = Integer.parseInt(question.c);
+                            int num1 = Integer.parseInt(question.first);
+                            int num2 = Integer.parseInt(question.second);
                             remainder = String.valueOf(num1 % num2);
                         } else {
                             // Decimal remainder
-                            double num1 = Double.parseDouble(question.b);
-                            double num2 = Double.parseDouble(question.c);
+                            double num1 = Double.parseDouble(question.first);
+                            double num2 = Double.parseDouble(question.second);
                             double rawRemainder = num1 % num2;
                             remainder = String.valueOf(Double.parseDouble(
                                     String.format(Locale.US, getString(R.string.answer_2_format), rawRemainder)));
                         }
-                        question.m = remainder;
+                        question.remainder = remainder;
                     }
 
-                    // Field n is what showQuestion and checkAnswer branch on, so every question
+                    // Field kind is what showQuestion and checkAnswer branch on, so every question
                     // must have it set here or in the QuizQuestion constructor.
-                    question.n = questionType;
+                    question.kind = questionType;
                 } else if (questionType == 3) {
                     // Fraction questions
                     DatabaseHelper dbHelper = DatabaseHelper.getInstance(DailyQuizActivity.this);
@@ -778,14 +778,14 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                         do {
                             QuizQuestion tempQuestion = new QuizQuestion();
-                            tempQuestion.a = cursor.getInt(cursor.getColumnIndex(dbHelper.columnType));
-                            tempQuestion.b = cursor.getString(cursor.getColumnIndex(dbHelper.columnFirst));
-                            tempQuestion.c = cursor.getString(cursor.getColumnIndex(dbHelper.columnSecond));
-                            tempQuestion.d = cursor.getString(cursor.getColumnIndex(dbHelper.columnAnswer));
-                            tempQuestion.e = cursor.getString(cursor.getColumnIndex(dbHelper.columnLower));
-                            tempQuestion.g = cursor.getString(cursor.getColumnIndex(dbHelper.columnUpper));
-                            tempQuestion.h = cursor.getString(cursor.getColumnIndex(dbHelper.columnExtra));
-                            tempQuestion.i = cursor.getString(cursor.getColumnIndex(dbHelper.columnSign));
+                            tempQuestion.type = cursor.getInt(cursor.getColumnIndex(dbHelper.columnType));
+                            tempQuestion.first = cursor.getString(cursor.getColumnIndex(dbHelper.columnFirst));
+                            tempQuestion.second = cursor.getString(cursor.getColumnIndex(dbHelper.columnSecond));
+                            tempQuestion.answer = cursor.getString(cursor.getColumnIndex(dbHelper.columnAnswer));
+                            tempQuestion.lower = cursor.getString(cursor.getColumnIndex(dbHelper.columnLower));
+                            tempQuestion.upper = cursor.getString(cursor.getColumnIndex(dbHelper.columnUpper));
+                            tempQuestion.extra = cursor.getString(cursor.getColumnIndex(dbHelper.columnExtra));
+                            tempQuestion.sign = cursor.getString(cursor.getColumnIndex(dbHelper.columnSign));
                             tempQuestions.add(tempQuestion);
                         } while (cursor.moveToNext());
                     }
@@ -796,14 +796,14 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     // Prepare question with options
                     question = tempQuestions.get(0);
                     List<String> options = new ArrayList<>();
-                    options.add(question.e);
-                    options.add(question.g);
-                    options.add(question.h);
-                    options.add(question.d);
+                    options.add(question.lower);
+                    options.add(question.upper);
+                    options.add(question.extra);
+                    options.add(question.answer);
 
                     Collections.shuffle(options);
-                    question.l = options;
-                    question.n = questionType;
+                    question.options = options;
+                    question.kind = questionType;
                 } else {
                     // Other question types (squares, cubes, etc.)
                     QuestionGenerator generator = new QuestionGenerator(
@@ -812,7 +812,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                             false
                     );
 
-                    // Picks 1 to 6, and it is stored in field a, which showQuestion reads to add
+                    // Picks 1 to 6, and it is stored in field type, which showQuestion reads to add
                     // the square format for 3 and the cube format for 5.
                     int specialType = new Random().nextInt(6) + 1;
 
@@ -832,23 +832,23 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
 
                     // Prepare options
                     List<String> options = new ArrayList<>();
-                    // Field o.b is the correct answer; it is copied into d below, which
+                    // Field card.back is the correct answer; it is copied into answer below, which
                     // checkAnswer compares against after trimming.
-                    options.add(question.o.hint);
-                    options.add(question.o.tag);
-                    options.add(question.o.note);
-                    options.add(question.o.back);
+                    options.add(question.card.hint);
+                    options.add(question.card.tag);
+                    options.add(question.card.note);
+                    options.add(question.card.back);
 
                     Collections.shuffle(options);
 
                     // Set question properties
-                    question.l = options;
-                    question.f = question.o.front;
-                    question.d = question.o.back;
-                    question.e = question.o.hint;
-                    question.g = question.o.tag;
-                    question.h = question.o.note;
-                    question.a = specialType;
+                    question.options = options;
+                    question.text = question.card.front;
+                    question.answer = question.card.back;
+                    question.lower = question.card.hint;
+                    question.upper = question.card.tag;
+                    question.extra = question.card.note;
+                    question.type = specialType;
                 }
 
                 // This adds to the shared questions list from the background thread; showQuestion
