@@ -2,13 +2,13 @@ package app.action;
 
 import android.content.Intent;
 
-import c.c.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.evtara.mathsdoodle.ui.FractionActivity;
 import com.evtara.mathsdoodle.ui.QuizActivity;
 import com.evtara.mathsdoodle.ui.ScoreActivity;
 
-public class ScoreNextAction extends b_2 {
+public class ScoreNextAction extends AdListener {
 
     public final ScoreActivity activity;
     public ScoreNextAction(ScoreActivity activity) {
@@ -16,7 +16,7 @@ public class ScoreNextAction extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // The fraction flag chooses which quiz screen comes next.
         activity.nextIntent = activity.isFraction ? new Intent(activity, FractionActivity.class) : new Intent(activity, QuizActivity.class);
         // Called before the flags are set, so it can still fill in nextIntent.

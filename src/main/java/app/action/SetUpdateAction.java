@@ -1,10 +1,10 @@
 package app.action;
 
-import c.c.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.evtara.mathsdoodle.ui.SetActivity;
 
-public class SetUpdateAction extends b_2 {
+public class SetUpdateAction extends AdListener {
 
     public final SetActivity activity;
     public SetUpdateAction(SetActivity activity) {
@@ -15,7 +15,7 @@ public class SetUpdateAction extends b_2 {
      * Hands the callback to SetActivity so it can go on with its flow.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         SetActivity.proceed(activity);
     }
 

@@ -33,7 +33,7 @@ public class ScoreActivity extends BaseActivity {
         Button nextButton = findViewById(R.id.btn_next);
         nextButton.setText(R.string.next);
         // No ad is shown, so the action that runs when one closes runs at once.
-        nextButton.setOnClickListener(view -> new ScoreNextAction(this).a());
+        nextButton.setOnClickListener(view -> new ScoreNextAction(this).onAdClosed());
     }
 
     /**

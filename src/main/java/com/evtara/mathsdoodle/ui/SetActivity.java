@@ -46,7 +46,7 @@ public class SetActivity extends BaseActivity implements SetAdapter.SetListener 
     public void onSetSelected(int position, int colorIndex, String title) {
         selectedSet = sets.get(position);
         // No ad is shown, so the action that runs when one closes runs at once.
-        new SetUpdateAction(this).a();
+        new SetUpdateAction(this).onAdClosed();
     }
 
     /**
