@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class OperationAdapter    extends  RecyclerView.Adapter {
         public Activity activity;
-        public List<Item> openrtionList;
+        public List<Item> operationList;
         public OperationListener listener;
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -31,10 +31,10 @@ public class OperationAdapter    extends  RecyclerView.Adapter {
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
             AppUtils.getLanguageCode(activity);
-            ((OperationHolder) viewholder).titleView.setText(((Item) openrtionList.get(position)).name);
+            ((OperationHolder) viewholder).titleView.setText(((Item) operationList.get(position)).name);
             // The icon only shows the item's enabled flag; it changes after the list is updated
             // and rebound.
-            if(((Item) openrtionList.get(position)).enabled) {
+            if(((Item) operationList.get(position)).enabled) {
                 ((OperationHolder) viewholder).checkBox.setImageResource(R.drawable.ic_check_box_black_24dp);
             }
             else {
@@ -53,11 +53,11 @@ public class OperationAdapter    extends  RecyclerView.Adapter {
         public OperationAdapter(Activity activity, List<Item> operations) {
             super();
             this.activity = activity;
-            openrtionList = operations;
+            operationList = operations;
         }
 
         public int getItemCount() {
-            return openrtionList.size();
+            return operationList.size();
         }
 
         public interface OperationListener {

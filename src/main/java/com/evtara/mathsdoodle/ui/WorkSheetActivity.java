@@ -674,7 +674,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 // question. For example, maxWidth 500 gives 40, 40, 420.
                 rootTable.a(new int[]{40, 40, maxWidth - 80});
                 b2 numberCell = new b2();
-                numberCell.a(b("\n" + (i + 1) + "."));
+                numberCell.a(textParagraph("\n" + (i + 1) + "."));
                 numberCell.h = 0;
                 rootTable.a(numberCell);
                 rootTable.a(rootSignBlock(false, bc.height));
@@ -682,8 +682,8 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 questionCell.d(1);
                 String question = space + bc.question + space + s + sign;
                 questionCell.v = -13.0F;
-                questionCell.a(b("\n" + question));
-                questionCell.a(c("\n"));
+                questionCell.a(textParagraph("\n" + question));
+                questionCell.a(spacerParagraph("\n"));
                 questionCell.h = 0;
                 rootTable.a(questionCell);
                 doc.a(rootTable);
@@ -691,20 +691,20 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 table2.a(new int[]{120, maxWidth - 100});
                 b2 answerCell = new b2();
                 answerCell.x = -8.0F;
-                answerCell.a(b(getString(R.string.str_answer_pdf)));
+                answerCell.a(textParagraph(getString(R.string.str_answer_pdf)));
                 answerCell.h = 0;
                 table2.a(answerCell);
                 cell = new b2();
                 cell.a(headingStyle());
-                cell.a(c("\n"));
+                cell.a(spacerParagraph("\n"));
             } else {
                 d2 questionTable = new d2(1);
                 b2 questionCell = new b2();
                 String question = space + space + bc.question + space + s + space + sign;
                 // The first question has no leading blank line so that it starts right under the
                 // header separator.
-                questionCell.a(b((i != 0 ? "\n" : "") + (i + 1) + "." + question));
-                questionCell.a(c("\n"));
+                questionCell.a(textParagraph((i != 0 ? "\n" : "") + (i + 1) + "." + question));
+                questionCell.a(spacerParagraph("\n"));
                 if ((i + 1) == 1) {
                     questionCell.x = 20.0F;
                 }
@@ -715,12 +715,12 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 table2.a(new int[]{120, maxWidth - 100});
                 b2 answerCell = new b2();
                 answerCell.x = -8.0F;
-                answerCell.a(b(getString(R.string.str_answer_pdf)));
+                answerCell.a(textParagraph(getString(R.string.str_answer_pdf)));
                 answerCell.h = 0;
                 table2.a(answerCell);
                 cell = new b2();
                 cell.a(headingStyle());
-                cell.a(c("\n"));
+                cell.a(spacerParagraph("\n"));
             }
             cell.h = 0;
             table2.a(cell);
@@ -752,7 +752,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 table.g.h = 0;
                 table.a(new int[]{40, 40, maxWidth - 80});
                 b2 numberCell = new b2();
-                numberCell.a(b("\n" + (i + 1) + "."));
+                numberCell.a(textParagraph("\n" + (i + 1) + "."));
                 numberCell.h = 0;
                 numberCell.a(answerSpaceStyle());
                 table.a(numberCell);
@@ -762,7 +762,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 cell.d(1);
                 String str = space + bc.question + space + s + space + bc.answer;
                 cell.v = -13.0F;
-                cell.a(b("\n" + str));
+                cell.a(textParagraph("\n" + str));
                 cell.h = 0;
                 cell.a(answerSpaceStyle());
             } else {
@@ -772,7 +772,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 if (i == 0) {
                     lineBreak = "";
                 }
-                cell.a(b(lineBreak + str));
+                cell.a(textParagraph(lineBreak + str));
                 cell.a(subheadingStyle());
                 cell.h = 0;
             }
@@ -848,29 +848,29 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
     }
 
 
-    c.e.b.m mArialLarge() {
+    c.e.b.m largeFont() {
         return new c.e.b.m(c.e.b.m.a_2.TIMES_ROMAN, 20.0F, 0, null);
     }
 
     /**
      * A 20-point Times Roman paragraph, used for question and answer text.
      */
-    public e0 b(String text) {
+    public e0 textParagraph(String text) {
         e0 paragraph = new e0(text);
-        paragraph.c_4 = mArialLarge();
+        paragraph.c_4 = largeFont();
         return paragraph;
     }
 
     /**
      * A 10-point paragraph, used for spacer lines.
      */
-    public e0 c(String text) {
+    public e0 spacerParagraph(String text) {
         e0 paragraph = new e0(text);
-        paragraph.c_4 = mArialMedium();
+        paragraph.c_4 = smallFont();
         return paragraph;
     }
 
-    c.e.b.m mArialMedium() {
+    c.e.b.m smallFont() {
         return new c.e.b.m(c.e.b.m.a_2.UNDEFINED, 10.0F, 0, null);
     }
 
@@ -1104,7 +1104,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                     largeSelectedCounts.add(operationItems.get(position).count);
                 }
             }
-            operationAdapter.openrtionList = categories;
+            operationAdapter.operationList = categories;
             operationAdapter.notifyDataSetChanged();
         };
         AlertDialog alertDialog = dialogBuilder.create();
@@ -1237,7 +1237,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 categories.get(position).enabled = true;
                 selectedQuestionTypes.add(categories.get(position).name);
             }
-            adapter.openrtionList = categories;
+            adapter.operationList = categories;
             adapter.notifyDataSetChanged();
         };
         AlertDialog alertDialog = dialogBuilder.create();
