@@ -34,8 +34,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
      */
     public final void setHeaderStyle(TextView textview) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(ContextCompat.getColor(activity, ((Rect) AppUtils.getColorStyles()
-                .get(colorIndex)).top));
+        drawable.setColor(ContextCompat.getColor(activity, AppUtils.getColorStyles()
+                .get(colorIndex).top));
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setStroke(1, ContextCompat.getColor(activity, R.color.white));
         textview.setBackground(drawable);
@@ -101,11 +101,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            idView = (TextView) itemView.findViewById(R.id.txt_id);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            questionView = (TextView) itemView.findViewById(R.id.text_question);
-            answerView = (TextView) itemView.findViewById(R.id.txt_answer);
-            userAnswerView = (TextView) itemView.findViewById(R.id.txt_userAnswer);
+            idView = itemView.findViewById(R.id.txt_id);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
+            questionView = itemView.findViewById(R.id.text_question);
+            answerView = itemView.findViewById(R.id.txt_answer);
+            userAnswerView = itemView.findViewById(R.id.txt_userAnswer);
         }
     }
 

@@ -99,10 +99,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
         public LanguageHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.txt_language);
+            nameView = view.findViewById(R.id.txt_language);
 
-            flagView = (ImageView) view.findViewById(R.id.img_flag);
-            cellView = (LinearLayout) view.findViewById(R.id.cell);
+            flagView = view.findViewById(R.id.img_flag);
+            cellView = view.findViewById(R.id.cell);
             view.setOnClickListener(view2 -> {
                 LanguageListener listener = LanguageAdapter.this.listener;
                 if(listener != null) {

@@ -52,8 +52,8 @@ public class LevelAdapter extends RecyclerView.Adapter {
             ((LevelHolder) holder).scoreView.setText(null);
         }
 
-        ((LevelHolder) holder).cellView.setBackgroundResource(((Rect) AppUtils.getColorStyles()
-                .get(colorIndex)).left);
+        ((LevelHolder) holder).cellView.setBackgroundResource(AppUtils.getColorStyles()
+                .get(colorIndex).left);
         ((LevelHolder) holder).progressView.removeAllViews();
         // three stars, filled up to the level's star count
         int star = 0;
@@ -97,10 +97,10 @@ public class LevelAdapter extends RecyclerView.Adapter {
 
         public LevelHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(R.id.tv_title);
-            scoreView = (TextView) itemView.findViewById(R.id.tv_score);
-            progressView = (LinearLayout) itemView.findViewById(R.id.progressView);
-            cellView = (LinearLayout) itemView.findViewById(R.id.cell);
+            numberView = itemView.findViewById(R.id.tv_title);
+            scoreView = itemView.findViewById(R.id.tv_score);
+            progressView = itemView.findViewById(R.id.progressView);
+            cellView = itemView.findViewById(R.id.cell);
             itemView.setOnClickListener(view -> {
                 LevelListener listener = LevelAdapter.this.listener;
                 if(listener != null) {

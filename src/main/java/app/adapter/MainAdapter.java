@@ -123,11 +123,11 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         public MainHolder(View atm) {
             super(atm);
-            answersList = (RecyclerView) atm.findViewById(R.id.recyclerView);
-            titleView = (TextView) atm.findViewById(R.id.textView);
-            totalView = (TextView) atm.findViewById(R.id.text_total_question);
-            nextButton = (ImageView) atm.findViewById(R.id.btn_next);
-            cellView = (RelativeLayout) atm.findViewById(R.id.cell);
+            answersList = atm.findViewById(R.id.recyclerView);
+            titleView = atm.findViewById(R.id.textView);
+            totalView = atm.findViewById(R.id.text_total_question);
+            nextButton = atm.findViewById(R.id.btn_next);
+            cellView = atm.findViewById(R.id.cell);
         }
     }
 

@@ -31,10 +31,10 @@ public class OperationAdapter    extends  RecyclerView.Adapter {
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
             AppUtils.getLanguageCode(activity);
-            ((OperationHolder) viewholder).titleView.setText(((Item) operationList.get(position)).name);
+            ((OperationHolder) viewholder).titleView.setText(operationList.get(position).name);
             // The icon only shows the item's enabled flag; it changes after the list is updated
             // and rebound.
-            if(((Item) operationList.get(position)).enabled) {
+            if(operationList.get(position).enabled) {
                 ((OperationHolder) viewholder).checkBox.setImageResource(R.drawable.ic_check_box_black_24dp);
             }
             else {
@@ -71,8 +71,8 @@ public class OperationAdapter    extends  RecyclerView.Adapter {
 
             public OperationHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.textView);
-                checkBox = (ImageView) itemView.findViewById(R.id.imageView);
+                titleView = itemView.findViewById(R.id.textView);
+                checkBox = itemView.findViewById(R.id.imageView);
             }
         }
 

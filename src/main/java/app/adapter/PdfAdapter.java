@@ -100,10 +100,10 @@ public class PdfAdapter extends RecyclerView.Adapter {
 
         public PdfHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(R.id.tv_no);
-            checkBox = (ImageView) itemView.findViewById(R.id.check_box);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            cellView = (LinearLayout) itemView.findViewById(R.id.cell);
+            numberView = itemView.findViewById(R.id.tv_no);
+            checkBox = itemView.findViewById(R.id.check_box);
+            titleView = itemView.findViewById(R.id.tv_title);
+            cellView = itemView.findViewById(R.id.cell);
         }
     }
 

@@ -43,22 +43,22 @@ public class SetAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         Session session = sets.get(i);
         AppUtils.getLanguageCode(activity);
-        ((SetHolder) holder).titleView.setText(((Label) AppUtils.getLabels(subject, activity)
-                .get(session.id - 1)).text);
+        ((SetHolder) holder).titleView.setText(AppUtils.getLabels(subject, activity)
+                .get(session.id - 1).text);
         ((SetHolder) holder).practiceView.setText(String.valueOf(session.count));
         ((SetHolder) holder).exampleView.setText(session.owner);
         // Adds up on every bind, including rebinds of the same row, so it is not a fixed total.
         totalScore += session.count;
         int styleIndex = colorForPosition(i);
         int[] colors = new int[]{
-                ContextCompat.getColor(activity, ((Rect) AppUtils.getColorStyles().get(styleIndex)).top),
-                ContextCompat.getColor(activity, ((Rect) AppUtils.getColorStyles().get(styleIndex)).right)
+                ContextCompat.getColor(activity, AppUtils.getColorStyles().get(styleIndex).top),
+                ContextCompat.getColor(activity, AppUtils.getColorStyles().get(styleIndex).right)
         };
         GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         d.setShape(GradientDrawable.OVAL);
         ((SetHolder) holder).nextButton.setBackground(d);
-        ((SetHolder) holder).cellView.setBackgroundResource(((Rect) AppUtils.getColorStyles()
-                .get(styleIndex)).bottom);
+        ((SetHolder) holder).cellView.setBackgroundResource(AppUtils.getColorStyles()
+                .get(styleIndex).bottom);
     }
 
     public SetAdapter(Activity activity, List<Session> sets, String subject) {
@@ -112,11 +112,11 @@ public class SetAdapter extends RecyclerView.Adapter {
 
         public SetHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            exampleView = (TextView) itemView.findViewById(R.id.tv_example);
-            nextButton = (ImageView) itemView.findViewById(R.id.btn_next);
-            practiceView = (TextView) itemView.findViewById(R.id.tv_practice);
-            cellView = (LinearLayout) itemView.findViewById(R.id.cell);
+            titleView = itemView.findViewById(R.id.tv_title);
+            exampleView = itemView.findViewById(R.id.tv_example);
+            nextButton = itemView.findViewById(R.id.btn_next);
+            practiceView = itemView.findViewById(R.id.tv_practice);
+            cellView = itemView.findViewById(R.id.cell);
             itemView.setOnClickListener(view2 -> {
                 SetListener listener = SetAdapter.this.listener;
                 if(listener != null) {

@@ -98,10 +98,10 @@ public class SubAdapter extends RecyclerView.Adapter {
 
         public SubHolder(View itemView) {
             super(itemView);
-            labelView = (TextView) itemView.findViewById(R.id.textView);
-            cellView = (RelativeLayout) itemView.findViewById(R.id.cell);
-            iconView = (ImageView) itemView.findViewById(R.id.imageView);
-            containerView = (LinearLayout) itemView.findViewById(R.id.view);
+            labelView = itemView.findViewById(R.id.textView);
+            cellView = itemView.findViewById(R.id.cell);
+            iconView = itemView.findViewById(R.id.imageView);
+            containerView = itemView.findViewById(R.id.view);
             itemView.setOnClickListener(view -> {
                 ItemListener listener = SubAdapter.this.listener;
                 if(listener != null) {

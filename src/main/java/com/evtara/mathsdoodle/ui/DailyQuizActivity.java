@@ -98,37 +98,37 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
         getSupportActionBar().setTitle(null);
 
         // Initialize UI elements
-        questionCountText = (TextView) findViewById(R.id.tv_question_count);
-        rightCountText = (TextView) findViewById(R.id.tv_right_count);
-        wrongCountText = (TextView) findViewById(R.id.tv_wrong_count);
-        RelativeLayout cellLayout = (RelativeLayout) findViewById(R.id.layout_cell);
-        LinearLayout helpLineLayout = (LinearLayout) findViewById(R.id.helpLineView);
+        questionCountText = findViewById(R.id.tv_question_count);
+        rightCountText = findViewById(R.id.tv_right_count);
+        wrongCountText = findViewById(R.id.tv_wrong_count);
+        RelativeLayout cellLayout = findViewById(R.id.layout_cell);
+        LinearLayout helpLineLayout = findViewById(R.id.helpLineView);
 
-        dailyQuizLayout = (LinearLayout) findViewById(R.id.layout_daily_quiz);
-        fractionLayout = (LinearLayout) findViewById(R.id.layout_fraction);
-        fractionTop = (TextView) findViewById(R.id.tv1_fraction);
-        signText = (TextView) findViewById(R.id.text_sign);
-        fractionBottom = (TextView) findViewById(R.id.tv2_fraction);
-        totalCountText = (TextView) findViewById(R.id.tv_total_count);
-        questionText = (TextView) findViewById(R.id.textView1);
-        secondaryText = (TextView) findViewById(R.id.textView2);
+        dailyQuizLayout = findViewById(R.id.layout_daily_quiz);
+        fractionLayout = findViewById(R.id.layout_fraction);
+        fractionTop = findViewById(R.id.tv1_fraction);
+        signText = findViewById(R.id.text_sign);
+        fractionBottom = findViewById(R.id.tv2_fraction);
+        totalCountText = findViewById(R.id.tv_total_count);
+        questionText = findViewById(R.id.textView1);
+        secondaryText = findViewById(R.id.textView2);
 
-        optionText1 = (TextView) findViewById(R.id.btn_op_1);
-        optionText2 = (TextView) findViewById(R.id.btn_op_2);
-        optionText3 = (TextView) findViewById(R.id.btn_op_3);
-        optionText4 = (TextView) findViewById(R.id.btn_op_4);
+        optionText1 = findViewById(R.id.btn_op_1);
+        optionText2 = findViewById(R.id.btn_op_2);
+        optionText3 = findViewById(R.id.btn_op_3);
+        optionText4 = findViewById(R.id.btn_op_4);
 
-        optionLayout1 = (RelativeLayout) findViewById(R.id.view_1);
-        optionLayout2 = (RelativeLayout) findViewById(R.id.view_2);
-        optionLayout3 = (RelativeLayout) findViewById(R.id.view_3);
-        optionLayout4 = (RelativeLayout) findViewById(R.id.view_4);
+        optionLayout1 = findViewById(R.id.view_1);
+        optionLayout2 = findViewById(R.id.view_2);
+        optionLayout3 = findViewById(R.id.view_3);
+        optionLayout4 = findViewById(R.id.view_4);
 
-        fractionOption1 = (TextView) findViewById(R.id.btn_op_1_fraction);
-        fractionOption2 = (TextView) findViewById(R.id.btn_op_2_fraction);
-        fractionOption3 = (TextView) findViewById(R.id.btn_op_3_fraction);
-        fractionOption4 = (TextView) findViewById(R.id.btn_op_4_fraction);
+        fractionOption1 = findViewById(R.id.btn_op_1_fraction);
+        fractionOption2 = findViewById(R.id.btn_op_2_fraction);
+        fractionOption3 = findViewById(R.id.btn_op_3_fraction);
+        fractionOption4 = findViewById(R.id.btn_op_4_fraction);
 
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.daily_test));
         // Clear questions list
         questions.clear();
@@ -910,7 +910,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             View dialogView = inflater.inflate(R.layout.dialog_today_done, null);
             builder.setView(dialogView);
             builder.setCancelable(false);
-            TextView doneButton = (TextView) dialogView.findViewById(R.id.btn_done);
+            TextView doneButton = dialogView.findViewById(R.id.btn_done);
             AlertDialog dialog = builder.create();
 
             dialog.show();

@@ -59,31 +59,31 @@ public class MixedLevelActivity extends BaseActivity implements LevelAdapter.Lev
         mainPosition = this.getIntent().getIntExtra("Main_position", 0);
         categoryId = this.getIntent().getIntExtra("ID", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //add back arrow to toolbar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> openMainScreen());
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
 
-        ImageView backButton = (ImageView) findViewById(R.id.btn_drawer);
-        headerText = (TextView) findViewById(R.id.text_header);
-        cellLayout = (RelativeLayout) findViewById(R.id.layout_cell);
-        totalSetsText = (TextView) findViewById(R.id.tv_total_set);
-        totalQuestionsText = (TextView) findViewById(R.id.tv_total_question);
-        dividerView = (View) findViewById(R.id.view);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        ImageView backButton = findViewById(R.id.btn_drawer);
+        headerText = findViewById(R.id.text_header);
+        cellLayout = findViewById(R.id.layout_cell);
+        totalSetsText = findViewById(R.id.tv_total_set);
+        totalQuestionsText = findViewById(R.id.tv_total_question);
+        dividerView = findViewById(R.id.view);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         headerText.setVisibility(View.GONE);
         // The theme's bottom resource colours the toolbar, cell and divider alike, so they stay
         // consistent for one themePosition.
-        toolbar.setBackgroundResource(((Rect) AppUtils.getThemes().get(themePosition)).bottom);
-        cellLayout.setBackgroundResource(((Rect) AppUtils.getThemes().get(themePosition)).bottom);
-        dividerView.setBackgroundResource(((Rect) AppUtils.getThemes().get(themePosition)).bottom);
+        toolbar.setBackgroundResource(AppUtils.getThemes().get(themePosition).bottom);
+        cellLayout.setBackgroundResource(AppUtils.getThemes().get(themePosition).bottom);
+        dividerView.setBackgroundResource(AppUtils.getThemes().get(themePosition).bottom);
         // Title must be present in the launching intent; a null title fails here.
         toolbarTitle.setText(title.equals(getString(R.string.title_find_missing)) ? getString(R.string.find_missing) : title);
 
-        levelList = (RecyclerView) findViewById(R.id.recyclerView);
+        levelList = findViewById(R.id.recyclerView);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         levelList.setLayoutManager(layoutManager);
@@ -99,7 +99,7 @@ public class MixedLevelActivity extends BaseActivity implements LevelAdapter.Lev
             setupLevelGrid();
         }
 
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

@@ -141,24 +141,24 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> goBack());
         getSupportActionBar().setTitle(null);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        timerView = (TextView) findViewById(R.id.tv_timer);
-        questionCountView = (TextView) findViewById(R.id.tv_question_count);
-        totalCountView = (TextView) findViewById(R.id.tv_total_count);
-        coinView = (TextView) findViewById(R.id.tv_coin);
-        questionView = (TextView) findViewById(R.id.textView1);
-        heartsLayout = (LinearLayout) findViewById(R.id.helpLineView);
-        hintView = (TextView) findViewById(R.id.textView2);
-        optionView1 = (TextView) findViewById(R.id.btn_op_1);
+        progressBar = findViewById(R.id.progress_bar);
+        timerView = findViewById(R.id.tv_timer);
+        questionCountView = findViewById(R.id.tv_question_count);
+        totalCountView = findViewById(R.id.tv_total_count);
+        coinView = findViewById(R.id.tv_coin);
+        questionView = findViewById(R.id.textView1);
+        heartsLayout = findViewById(R.id.helpLineView);
+        hintView = findViewById(R.id.textView2);
+        optionView1 = findViewById(R.id.btn_op_1);
         TextView titleView = findViewById(R.id.toolbar_title);
-        optionView2 = (TextView) findViewById(R.id.btn_op_2);
-        optionView3 = (TextView) findViewById(R.id.btn_op_3);
-        optionView4 = (TextView) findViewById(R.id.btn_op_4);
-        rightCountView = (TextView) findViewById(R.id.tv_right_count);
-        scoreView = (TextView) findViewById(R.id.tv_score);
-        plusScoreView = (TextView) findViewById(R.id.tv_plus_score);
-        wrongCountView = (TextView) findViewById(R.id.tv_wrong_count);
-        setView = (TextView) findViewById(R.id.tv_set);
+        optionView2 = findViewById(R.id.btn_op_2);
+        optionView3 = findViewById(R.id.btn_op_3);
+        optionView4 = findViewById(R.id.btn_op_4);
+        rightCountView = findViewById(R.id.tv_right_count);
+        scoreView = findViewById(R.id.tv_score);
+        plusScoreView = findViewById(R.id.tv_plus_score);
+        wrongCountView = findViewById(R.id.tv_wrong_count);
+        setView = findViewById(R.id.tv_set);
         cellLayout = findViewById(R.id.layout_cell);
         // Matches the 30-second countdown, so the progress value equals the seconds remaining.
         progressBar.setMax(30);
@@ -227,8 +227,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onPostExecute(Object o) {
-            // doInBackground always returns null, so this cast never fails.
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             progressDialog.dismiss();
             String totalStr = getString(R.string.slash) + questions.size();
             AppUtils.logMessage(totalStr);
@@ -608,7 +607,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             progressDialog.dismiss();
             new PrepareOptionsTask().execute();
         }

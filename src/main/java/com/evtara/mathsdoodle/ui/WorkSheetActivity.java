@@ -53,7 +53,6 @@ import c.e.b.e0;
 import c.e.b.f0;
 import c.e.b.g0;
 import c.e.b.i;
-import c.e.b.k;
 import c.e.b.q0.b2;
 import c.e.b.q0.b3;
 import c.e.b.q0.d1;
@@ -390,7 +389,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         toolbar.setNavigationOnClickListener(view -> goBack());
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.worksheet_generate));
@@ -668,7 +667,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             // whatever its width, and takes height 8 only when the width is 3.
             if (bc.width == 3 && bc.height == 8 || bc.height == 10) {
                 d2 rootTable = new d2(3);
-                rootTable.a((float) maxWidth);
+                rootTable.a(maxWidth);
                 rootTable.g.h = 0;
                 // Number and root-sign columns are fixed at 40 each, and the rest goes to the
                 // question. For example, maxWidth 500 gives 40, 40, 420.
@@ -748,7 +747,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 // root image and 10 gives the cube root image.
                 rootType = bc.height;
                 table = new d2(3);
-                table.a((float) maxWidth);
+                table.a(maxWidth);
                 table.g.h = 0;
                 table.a(new int[]{40, 40, maxWidth - 80});
                 b2 numberCell = new b2();
@@ -942,7 +941,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             e.printStackTrace();
             inputStream = null;
         }
-        c2.a((k) bitmapToImage(BitmapFactory.decodeStream(inputStream)));
+        c2.a(bitmapToImage(BitmapFactory.decodeStream(inputStream)));
         try {
             inputStream.close();
         } catch (IOException e) {
@@ -970,7 +969,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
         c2.D = 2;
         c2.d(3);
         c2.a(new e0("\n\n"));
-        c2.a((k) loadRootSignImage());
+        c2.a(loadRootSignImage());
         c2.h = 0;
         c2.v = -6.0F;
         c.e.b.q0.t3.b_2 p = new c.e.b.q0.t3.b_2();
@@ -1874,15 +1873,15 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                     if (acroForm == null) {
                         acroForm = new y0();
                         formCatalog.a(u1.j, acroForm);
-                        stamp.b((z1) formCatalog);
+                        stamp.b(formCatalog);
                     }
                     y0 dr = (y0)o2.a(acroForm.b(u1.M0), acroForm);
                     if (dr == null) {
                         dr = new y0();
                         acroForm.a(u1.M0, dr);
-                        stamp.b((z1) acroForm);
+                        stamp.b(acroForm);
                     }
-                    stamp.b((z1) dr);
+                    stamp.b(dr);
                     for (b3 annot : stamp.z0) {
                         h1.a(dr, (y0)annot.r(), stamp);
                     }
@@ -1909,14 +1908,14 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                     // A default appearance is added only when the form has none.
                     if (acroForm.b(u1.u0) == null) {
                         acroForm.a(u1.u0, new y2("/Helv 0 Tf 0 g "));
-                        stamp.b((z1) acroForm);
+                        stamp.b(acroForm);
                     }
                 }
                 y0 catalog = stamp.n0.i;
                 y0 acroForm = (y0)o2.a(catalog.b(u1.j), stamp.n0.i);
                 c.e.b.q0.a_2 formFields = stamp.s0;
                 if (formFields != null && formFields.c_4.e) {
-                    stamp.b((z1) acroForm);
+                    stamp.b(acroForm);
                     if (!stamp.t0) {
                         q3 xmp = stamp.s0.c_4;
                         o2 readerx = xmp.c_4;
@@ -1971,8 +1970,8 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 int aornax = stamp.B0;
                 if (aornax != 0 && acroForm != null) {
                     acroForm.a(u1.l4, new w1(aornax));
-                    stamp.b((z1) acroForm);
-                    stamp.b((z1) catalog);
+                    stamp.b(acroForm);
+                    stamp.b(catalog);
                 }
                 stamp.q0 = true;
                 stamp.d();
@@ -1987,12 +1986,12 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                             o2.d(ref);
                         }
                         cat.f.remove(u1.l3);
-                        stamp.b((z1) cat);
+                        stamp.b(cat);
                     }
                     if (!stamp.q.isEmpty()) {
                         cat = stamp.n0.i;
                         stamp.a(cat, cat.b(u1.D0) != null);
-                        stamp.b((z1) cat);
+                        stamp.b(cat);
                     }
                 }
 
@@ -2005,9 +2004,9 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                     if (nd == null) {
                         nd = new y0();
                         cat.a(u1.R2, nd);
-                        stamp.b((z1) cat);
+                        stamp.b(cat);
                     }
-                    stamp.b((z1) nd);
+                    stamp.b(nd);
                     y0 fieldTree = c.c.b.a.b.j.j.a(namedObjects, stamp);
                     nd.a(u1.m2, stamp.a((z1) fieldTree).a());
                 }
@@ -2018,9 +2017,9 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                     if (nd == null) {
                         nd = new y0();
                         cat.a(u1.R2, nd);
-                        stamp.b((z1) cat);
+                        stamp.b(cat);
                     }
-                    stamp.b((z1) nd);
+                    stamp.b(nd);
                     y0 names = (y0)o2.c(nd.b(u1.X0));
                     HashMap<String, z1> newnamedObjects = new HashMap<>();
                     if (names != null)
@@ -2178,7 +2177,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                     }
                     else {
                         catalog.a(u1.L2, stamp.h_3.a(metadata, stamp.h_3.b(), true).a());
-                        stamp.b((z1) catalog);
+                        stamp.b(catalog);
                     }
                 }
                 stamp.a(iobj, initialXRefEntries);
