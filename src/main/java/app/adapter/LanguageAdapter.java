@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,10 +74,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         // Highlighted only when the stored language matches this row's code, ignoring case.
         if(AppUtils.getLanguageCode(context).equalsIgnoreCase(AppUtils.getLanguageCode(context, languages.get(position)))) {
             ((LanguageHolder) holder).cellView.setBackgroundResource(R.drawable.language_select);
-            ((LanguageHolder) holder).nameView.setTextColor(-1);
+            ((LanguageHolder) holder).nameView.setTextColor(Color.WHITE);
         }
         else {
-            ((LanguageHolder) holder).nameView.setTextColor(-16777216);
+            ((LanguageHolder) holder).nameView.setTextColor(Color.BLACK);
             ((LanguageHolder) holder).cellView.setBackgroundResource(R.drawable.language_unselect);
         }
 

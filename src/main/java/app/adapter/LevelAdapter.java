@@ -60,7 +60,8 @@ public class LevelAdapter extends RecyclerView.Adapter {
         // Always three stars; the first getStarCount(lives) of them are drawn filled.
         while(star < 3) {
             ImageView view = new ImageView(context);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             view.setLayoutParams(params);
             // Zero lives means all stars stay empty, without calling getStarCount.

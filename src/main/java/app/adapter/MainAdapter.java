@@ -41,7 +41,7 @@ public class MainAdapter extends RecyclerView.Adapter {
         AppUtils.getLanguageCode(this.activity);
         ((MainHolder) holdr).titleView.setText(sections.get(pos).text);
         // Each cell is a quarter of rowHeight tall; with rowHeight 800 it is 200px.
-        RelativeLayout.LayoutParams cellLayout = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams cellLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 rowHeight / 4);
         cellLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         cellLayout.setMargins((int) this.activity.getResources()

@@ -45,7 +45,7 @@ public class AppUtils {
             R.color.light4, R.color.light5, R.color.light6, R.color.light7, R.color.light8};
 
     public static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("MyPref", 0);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     /**

@@ -318,7 +318,8 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
         heartsLayout.removeAllViews();
         for (int i = 0; i < 3; i++) {
             ImageView heartImage = new ImageView(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(3, 3, 3, 3);
             heartImage.setLayoutParams(params);
             // Heart i is drawn as an outline when mistakesInQuestion is greater than i. For

@@ -422,7 +422,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
         autoFillCheckBox.setChecked(AppUtils.isAutoFillEnabled(getApplicationContext()));
         if (AppUtils.isAutoFillEnabled(getApplicationContext())) {
             linkEdit.setText(getApplicationContext().
-                    getSharedPreferences("MyPref", 0).getString("AutoFillText", null));
+                    getSharedPreferences("MyPref", MODE_PRIVATE).getString("AutoFillText", null));
         }
         space = getString(R.string.space);
         updateSelectionTexts();
