@@ -1,6 +1,5 @@
 package app.action;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -20,8 +19,7 @@ public class BuyCoinsClickListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Activity current = this.activity;
-        current.startActivity(new Intent(current, BuyCoinsActivity.class));
+        activity.startActivity(new Intent(activity, BuyCoinsActivity.class));
         activity.finish();
         // Returns false so the menu still handles the click in its usual way.
         return false;

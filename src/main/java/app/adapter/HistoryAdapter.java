@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppUtils;
 import app.model.Article;
-import app.model.Rect;
 
 import com.evtara.mathsdoodle.R;
 
@@ -62,7 +60,6 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HistoryHolder holder = (HistoryHolder) viewHolder;
         Article article = rows.get(position);
-        AppUtils.getLanguageCode(activity);
         // Row 0 always shows the header label in the id column, whatever its article holds.
         if(position == 0) {
             holder.idView.setText(activity.getString(R.string.no));
@@ -102,7 +99,6 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         public HistoryHolder(View itemView) {
             super(itemView);
             idView = itemView.findViewById(R.id.txt_id);
-            ImageView imageView = itemView.findViewById(R.id.imageView);
             questionView = itemView.findViewById(R.id.text_question);
             answerView = itemView.findViewById(R.id.txt_answer);
             userAnswerView = itemView.findViewById(R.id.txt_userAnswer);

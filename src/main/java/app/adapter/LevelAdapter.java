@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppUtils;
 import app.model.GameState;
-import app.model.Rect;
 
 import com.evtara.mathsdoodle.R;
 

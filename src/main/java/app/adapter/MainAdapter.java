@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.AppUtils;
 import app.model.Question;
 
 import com.evtara.mathsdoodle.R;
@@ -31,15 +30,14 @@ public class MainAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MainHolder(LayoutInflater.from(activity).inflate(R.layout
-                .item_main, p, false));
+                .item_main, parent, false));
     }
 
 
-    public void onBindViewHolder(final RecyclerView.ViewHolder holdr, final int pos) {
-        AppUtils.getLanguageCode(this.activity);
-        ((MainHolder) holdr).titleView.setText(sections.get(pos).text);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        ((MainHolder) holder).titleView.setText(sections.get(position).text);
         // Each cell is a quarter of rowHeight tall; with rowHeight 800 it is 200px.
         RelativeLayout.LayoutParams cellLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 rowHeight / 4);
@@ -49,46 +47,35 @@ public class MainAdapter extends RecyclerView.Adapter {
                 .getDimension(R.dimen.dp_3), (int) this.activity.getResources()
                 .getDimension(R.dimen.dp_10), (int) this.activity.getResources()
                 .getDimension(R.dimen.dp_3));
-        ((MainHolder) holdr).cellView.setLayoutParams(cellLayout);
-        TextView totalqtnTv = ((MainHolder) holdr).totalView;
-        Question tmp = sections.get(pos);
-        // Both branches set the same text: the section's seconds value, a space, then the quiz
-        // label.
-        if(pos != 0 && pos != 1) {
-
-            totalqtnTv.setText(new StringBuilder().append(tmp.seconds)
-                    .append(this.activity.getString(R.string.str_space))
-                    .append(this.activity.getString(R.string.quiz))
-                    .toString());
-        }
-        else {
-            totalqtnTv.setText(new StringBuilder().append(sections.get(pos).seconds)
-                    .append(this.activity.getString(R.string.str_space))
-                    .append(this.activity.getString(R.string.quiz))
-                    .toString());
-        }
+        ((MainHolder) holder).cellView.setLayoutParams(cellLayout);
+        Question section = sections.get(position);
+        // The section's seconds value, a space, then the quiz label.
+        ((MainHolder) holder).totalView.setText(new StringBuilder().append(section.seconds)
+                .append(this.activity.getString(R.string.str_space))
+                .append(this.activity.getString(R.string.quiz))
+                .toString());
         LinearLayoutManager layoutManager=new LinearLayoutManager(activity,RecyclerView.HORIZONTAL,false);
-        ((MainHolder) holdr).answersList.setLayoutManager(layoutManager);
+        ((MainHolder) holder).answersList.setLayoutManager(layoutManager);
         // The section number is passed as SubAdapter's offset, which it uses to pick colors and
         // icons.
-        SubAdapter subAdapter = new SubAdapter(activity, tmp.options,
-                tmp.number, this.columnWidth);
-        ((MainHolder) holdr).answersList.setAdapter(subAdapter);
+        SubAdapter subAdapter = new SubAdapter(activity, section.options,
+                section.number, this.columnWidth);
+        ((MainHolder) holder).answersList.setAdapter(subAdapter);
         // Inner clicks are forwarded along with this section's number.
-        subAdapter.listener = (pos1, answer1, ordinalIndex) -> {
+        subAdapter.listener = (cellPosition, answer, index) -> {
             if(MainAdapter.this.listener != null) {
-                MainAdapter.this.listener.onAnswerSelected(tmp.number,
-                        pos1, answer1, ordinalIndex);
+                MainAdapter.this.listener.onAnswerSelected(section.number,
+                        cellPosition, answer, index);
             }
         };
         // Only section 3 wires its next button, which scrolls the answer row to position 5.
-        if(pos == 3) {
-            ((MainHolder) holdr).nextButton.setOnClickListener(lstn -> {
-                 ((MainHolder) holdr).answersList.smoothScrollToPosition(5);
+        if(position == 3) {
+            ((MainHolder) holder).nextButton.setOnClickListener(view -> {
+                 ((MainHolder) holder).answersList.smoothScrollToPosition(5);
              });
         }
         else {
-            ((MainHolder) holdr).nextButton.setOnClickListener(null);
+            ((MainHolder) holder).nextButton.setOnClickListener(null);
         }
 
 
@@ -121,13 +108,13 @@ public class MainAdapter extends RecyclerView.Adapter {
         public TextView titleView;
         public TextView totalView;
 
-        public MainHolder(View atm) {
-            super(atm);
-            answersList = atm.findViewById(R.id.recyclerView);
-            titleView = atm.findViewById(R.id.textView);
-            totalView = atm.findViewById(R.id.text_total_question);
-            nextButton = atm.findViewById(R.id.btn_next);
-            cellView = atm.findViewById(R.id.cell);
+        public MainHolder(View itemView) {
+            super(itemView);
+            answersList = itemView.findViewById(R.id.recyclerView);
+            titleView = itemView.findViewById(R.id.textView);
+            totalView = itemView.findViewById(R.id.text_total_question);
+            nextButton = itemView.findViewById(R.id.btn_next);
+            cellView = itemView.findViewById(R.id.cell);
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.AppUtils;
 import app.model.Item;
 
 import com.evtara.mathsdoodle.R;
@@ -30,7 +29,6 @@ public class OperationAdapter    extends  RecyclerView.Adapter {
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-            AppUtils.getLanguageCode(activity);
             ((OperationHolder) viewholder).titleView.setText(operationList.get(position).name);
             // The icon only shows the item's enabled flag; it changes after the list is updated
             // and rebound.

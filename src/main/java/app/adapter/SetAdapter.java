@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppUtils;
-import app.model.Label;
-import app.model.Rect;
 import app.model.Session;
 
 import com.evtara.mathsdoodle.R;
@@ -42,7 +40,6 @@ public class SetAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         Session session = sets.get(i);
-        AppUtils.getLanguageCode(activity);
         ((SetHolder) holder).titleView.setText(AppUtils.getLabels(subject, activity)
                 .get(session.id - 1).text);
         ((SetHolder) holder).practiceView.setText(String.valueOf(session.count));

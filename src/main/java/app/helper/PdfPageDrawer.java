@@ -100,9 +100,8 @@ public class PdfPageDrawer extends h2 {
         table.a(label);
 
         // Throws if no image was given.
-        Bitmap bitmap = image;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        image.compress(Bitmap.CompressFormat.PNG, 100, stream);
         q pdfImage = null;
         // If decoding fails, pdfImage stays null and still goes into chunk1 below.
         try {
@@ -129,7 +128,6 @@ public class PdfPageDrawer extends h2 {
         // The caption and image table is placed 20 units below the top edge.
         table.a(0, -1, 20.0F, pageHeight - 20, writer.g());
 
-        String header = title;
         m paraFont = new m(m.a_2.TIMES_ROMAN, 18.0F, 1, null);
         d2 tab1 = new d2(1);
         tab1.a(pageWidth - 50);
@@ -140,7 +138,7 @@ public class PdfPageDrawer extends h2 {
         b2 simpleTitle = new b2();
         simpleTitle.h = 0;
         simpleTitle.o = c.e.b.d.c_4;
-        e0 para1 = new e0(header);
+        e0 para1 = new e0(title);
         para1.e = 2;
         simpleTitle.a(para1);
         tab1.a(simpleTitle);

@@ -431,7 +431,6 @@ public class QuestionGenerator {
         // 1000..9887 for hard.
         firstOperand = random.nextInt(100) + 1;
 
-        double op = firstOperand; // percent value
         double value;
         if (difficulty.equals(context.getString(R.string.easy))) {
             value = random.nextInt(600) + 100;
@@ -444,7 +443,7 @@ public class QuestionGenerator {
         // The base is cut down to a multiple of 100 / gcd(percent, 100), so the result is whole.
         // For example, 37% of 250 becomes 37% of 200 = 74, and 40% of 253 becomes 40% of 250.
         value -= value % (100 / BigInteger.valueOf(firstOperand).gcd(BigInteger.valueOf(100)).intValue());
-        questionText = ((int) op + percentageOfSign + (int) value);
+        questionText = (firstOperand + percentageOfSign + (int) value);
         answer = firstOperand * (int) value / 100;
         lowerDecoy = (answer - 5) > 100 ? answer - 5 : answer + 5;
         upperDecoy = answer + 10;

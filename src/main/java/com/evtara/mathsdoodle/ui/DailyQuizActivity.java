@@ -101,8 +101,6 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
         questionCountText = findViewById(R.id.tv_question_count);
         rightCountText = findViewById(R.id.tv_right_count);
         wrongCountText = findViewById(R.id.tv_wrong_count);
-        RelativeLayout cellLayout = findViewById(R.id.layout_cell);
-        LinearLayout helpLineLayout = findViewById(R.id.helpLineView);
 
         dailyQuizLayout = findViewById(R.id.layout_daily_quiz);
         fractionLayout = findViewById(R.id.layout_fraction);
@@ -687,7 +685,6 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                 // Picks 1 to 4 with equal odds, so types 1 and 2 together give half the questions
                 // (database arithmetic), 3 gives fractions and 4 uses the generator.
                 int questionType = new Random().nextInt(4) + 1;
-                List<QuizQuestion> questionList = questions;
                 QuizQuestion question = null;
 
                 if (questionType == 1 || questionType == 2) {
@@ -854,7 +851,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                 // This adds to the shared questions list from the background thread; showQuestion
                 // is only called after onPostExecute, so the UI does not read the list while it is
                 // still filling.
-                questionList.add(question);
+                questions.add(question);
             }
             return null;
         }

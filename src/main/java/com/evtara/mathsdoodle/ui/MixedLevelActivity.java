@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import app.model.GameState;
 import app.action.BaseActivity;
 import app.helper.AppUtils;
 import app.maths.core.database.DatabaseHelper;
-import app.model.Rect;
 
 import com.google.android.gms.ads.AdRequest;
 import com.evtara.mathsdoodle.R;
@@ -67,7 +65,6 @@ public class MixedLevelActivity extends BaseActivity implements LevelAdapter.Lev
         toolbar.setNavigationOnClickListener(v -> openMainScreen());
         getSupportActionBar().setTitle(null);
 
-        ImageView backButton = findViewById(R.id.btn_drawer);
         headerText = findViewById(R.id.text_header);
         cellLayout = findViewById(R.id.layout_cell);
         totalSetsText = findViewById(R.id.tv_total_set);

@@ -414,10 +414,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
             }
             // Both sides are trimmed before the comparison, so surrounding whitespace in the
             // generated answer or option does not matter.
-            String backStr = currentQuestion.back.trim();
-            String answerText = answerView.getText().toString();
-            answerText = answerText.trim();
-            if (answerText.equals(backStr)) {
+            if (answerView.getText().toString().trim().equals(currentQuestion.back.trim())) {
                 markRight(answerView);
             } else {
                 highlightCorrect(currentQuestion.back);

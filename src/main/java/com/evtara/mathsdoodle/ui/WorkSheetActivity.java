@@ -224,12 +224,11 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                                 : getString(R.string.subtraction_data_table);
                         dbHelper = DatabaseHelper.getInstance(WorkSheetActivity.this);
                         dbHelper.open();
-                        DatabaseHelper helper = dbHelper;
                         // The label's fontSize holds the set id that onCategoryToggled stored when
                         // the set was ticked.
                         int setId = label.fontSize;
                         // Pick one random row of the chosen set
-                        Cursor cursor = helper.database.rawQuery("select * from '" + dataTable + "' where " + helper.setIdColumn + " =" + setId
+                        Cursor cursor = dbHelper.database.rawQuery("select * from '" + dataTable + "' where " + dbHelper.setIdColumn + " =" + setId
                                 + " ORDER BY RANDOM() LIMIT 1;", null);
                         // The query is limited to one random row, so this list holds at most one
                         // entry.
@@ -237,15 +236,13 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                             do {
                                 OperationRow row = new OperationRow();
-                                cursor.getInt(cursor.getColumnIndex(helper.idColumn));
-                                row.firstNumber = cursor.getString(cursor.getColumnIndex(helper.firstNumberColumn));
-                                row.secondNumber = cursor.getString(cursor.getColumnIndex(helper.secondNumberColumn));
-                                row.answer = cursor.getString(cursor.getColumnIndex(helper.answerColumn));
-                                row.firstExtra = cursor.getString(cursor.getColumnIndex(helper.firstExtraColumn));
-                                row.secondExtra = cursor.getString(cursor.getColumnIndex(helper.secondExtraColumn));
-                                row.thirdExtra = cursor.getString(cursor.getColumnIndex(helper.thirdExtraColumn));
-                                row.sign = cursor.getString(cursor.getColumnIndex(helper.signColumn));
-                                cursor.getInt(cursor.getColumnIndex(helper.setIdColumn));
+                                row.firstNumber = cursor.getString(cursor.getColumnIndex(dbHelper.firstNumberColumn));
+                                row.secondNumber = cursor.getString(cursor.getColumnIndex(dbHelper.secondNumberColumn));
+                                row.answer = cursor.getString(cursor.getColumnIndex(dbHelper.answerColumn));
+                                row.firstExtra = cursor.getString(cursor.getColumnIndex(dbHelper.firstExtraColumn));
+                                row.secondExtra = cursor.getString(cursor.getColumnIndex(dbHelper.secondExtraColumn));
+                                row.thirdExtra = cursor.getString(cursor.getColumnIndex(dbHelper.thirdExtraColumn));
+                                row.sign = cursor.getString(cursor.getColumnIndex(dbHelper.signColumn));
                                 subCategoryItemList.add(row);
                             } while (cursor.moveToNext());
                         }
@@ -384,8 +381,6 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
         selectedCategories.clear();
         progressDialog = new ProgressDialog(WorkSheetActivity.this);
         pdfExtension = getString(R.string.pdf_format);
-        getString(R.string.str_true);
-        getString(R.string.str_false);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -460,14 +455,11 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             } else {
                 // Auto-fill is saved as soon as every field passes, even if generation is refused
                 // below for lack of an operation or type.
-                boolean autoFillEnabled = autoFillCheckBox.isChecked();
-                String autoText = linkEdit.getText().toString();
-                AppUtils.saveAutoFill(getApplicationContext(), autoFillEnabled, autoText);
+                AppUtils.saveAutoFill(getApplicationContext(), autoFillCheckBox.isChecked(), linkEdit.getText().toString());
                 // At least one operation code and one number type must be chosen before questions
                 // can be built.
                 if (selectedOperations.size() > 0 && selectedTypes.size() > 0) {
-                    String count = questionCountEdit.getText().toString();
-                    questionCount = Integer.parseInt(count);
+                    questionCount = Integer.parseInt(questionCountEdit.getText().toString());
                     questions.clear();
                     new GenerateQuestionsTask().execute();
                 } else {
@@ -564,8 +556,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
     }
 
     public void generatePdf() {
-        String pdfTitle = getString(R.string.pdf);
-        pdfName = pdfTitle;
+        pdfName = getString(R.string.pdf);
         // The millisecond suffix gives each run a new file name, and SavePdfTask relies on
         // pdfBaseName keeping this value.
         pdfBaseName = pdfName + System.currentTimeMillis();
@@ -1245,10 +1236,9 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
 
         okButton.setOnClickListener(view -> {
             hideKeyboard();
-            int i = 0;
             // Every integer or decimal code gives the same outcome, so the loop acts as a single
             // check. With only mixed selected, nothing changes.
-            for (i = 0; i < selectedOperations.size(); i++) {
+            for (int i = 0; i < selectedOperations.size(); i++) {
                 if (selectedOperations.get(i) == 1 || selectedOperations.get(i) == 2) {
                     if (selectedQuestionTypes.size() > 0) {
                         setLayout.setVisibility(View.VISIBLE);
@@ -1264,8 +1254,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
         });
         cancelButton.setOnClickListener(view -> {
             hideKeyboard();
-            int i = 0;
-            for (i = 0; i < selectedOperations.size(); i++) {
+            for (int i = 0; i < selectedOperations.size(); i++) {
                 if (selectedOperations.get(i) == 1 || selectedOperations.get(i) == 2) {
                     if (selectedQuestionTypes.size() > 0) {
                         setLayout.setVisibility(View.VISIBLE);
