@@ -19,7 +19,7 @@ import com.evtara.mathsdoodle.R;
 import java.util.ArrayList;
 
 /**
- * Shows the buy-coins rewards list; each row's image resource comes from the reward's amount
+ * Shows the buy-coins rewards list; each row's image resource comes from the reward's image
  * field.
  */
 public class CoinsAdapter extends RecyclerView.Adapter {
@@ -40,7 +40,7 @@ public class CoinsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((CoinHolder) viewHolder).imageView.setImageResource(items.get(i).amount);
+        ((CoinHolder) viewHolder).imageView.setImageResource(items.get(i).image);
         ((CoinHolder) viewHolder).titleView.setText(items.get(i).label);
         ((CoinHolder) viewHolder).buyButton.setOnClickListener(new BuyClickListener(this, i));
     }

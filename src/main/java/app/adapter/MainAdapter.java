@@ -49,8 +49,8 @@ public class MainAdapter extends RecyclerView.Adapter {
                 .getDimension(R.dimen.dp_3));
         ((MainHolder) holder).cellView.setLayoutParams(cellLayout);
         Question section = sections.get(position);
-        // The section's seconds value, a space, then the quiz label.
-        ((MainHolder) holder).totalView.setText(new StringBuilder().append(section.seconds)
+        // The section's quiz count, a space, then the quiz label.
+        ((MainHolder) holder).totalView.setText(new StringBuilder().append(section.quizCount)
                 .append(this.activity.getString(R.string.str_space))
                 .append(this.activity.getString(R.string.quiz))
                 .toString());

@@ -4,17 +4,17 @@ public class Banner {
 
     public String question;
     public String answer;
-    public int width;
-    public int height;
+    public int operation;
+    public int kind;
 
     /**
-     * The first argument is ignored; width comes from the fourth.
+     * The first argument is ignored; operation comes from the fourth.
      */
-    public Banner(int wd, String name, String caption, int width, int height) {
+    public Banner(int index, String name, String caption, int operation, int kind) {
         this.question = name;
         this.answer = caption;
-        this.width = width;
-        this.height = height;
+        this.operation = operation;
+        this.kind = kind;
     }
 
 }

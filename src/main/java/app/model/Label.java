@@ -2,17 +2,17 @@ package app.model;
 
 public class Label {
 
-    public int fontSize;
+    public int setId;
     public String text;
-    public String fontName;
+    public String tableName;
 
     /**
-     * Stores size, text and font name with no checks.
+     * Stores the set id, title and set table with no checks.
      */
-    public Label(int size, String txt, String fnt) {
-        fontSize = size;
+    public Label(int id, String txt, String table) {
+        setId = id;
         text = txt;
-        fontName = fnt;
+        tableName = table;
     }
 
 }

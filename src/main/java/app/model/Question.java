@@ -6,7 +6,7 @@ public class Question {
 
     public int number;
     public String text;
-    public int seconds;
+    public int quizCount;
     public List<String> options;
 
     /**
@@ -15,7 +15,7 @@ public class Question {
     public Question(int seq, String txt, int nsec, List<String> opts) {
         number = seq;
         text = txt;
-        seconds = nsec;
+        quizCount = nsec;
         options = opts;
     }
 

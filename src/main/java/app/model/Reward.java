@@ -2,14 +2,14 @@ package app.model;
 
 public class Reward {
 
-    public int amount;
+    public int image;
     public String label;
 
     /**
-     * Keeps the amount and label exactly as passed.
+     * Keeps the image and label exactly as passed.
      */
     public Reward(int n, String s) {
-        amount = n;
+        image = n;
         label = s;
     }
 

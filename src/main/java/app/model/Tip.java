@@ -2,17 +2,17 @@ package app.model;
 
 public class Tip {
 
-    public int priority;
+    public int setId;
     public String title;
-    public String message;
+    public String tableName;
 
     /**
-     * Only priority, title and message are kept; the other arguments are dropped.
+     * Only the set id, title and table name are kept; the other arguments are dropped.
      */
-    public Tip(int n, String title, String message, String note, int value, String extra) {
-        priority = n;
+    public Tip(int id, String title, String table, String note, int value, String extra) {
+        setId = id;
         this.title = title;
-        this.message = message;
+        tableName = table;
     }
 
 }

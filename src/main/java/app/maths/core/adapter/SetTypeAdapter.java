@@ -45,7 +45,7 @@ public class SetTypeAdapter extends RecyclerView.Adapter {
                 ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_check_box_outline_blank_black_24dp);
         holder.itemView.setOnClickListener(view -> {
             if (onCategoryToggleListener != null) {
-                onCategoryToggleListener.onCategoryToggled(position, tip.priority, tip.message);
+                onCategoryToggleListener.onCategoryToggled(position, tip.setId, tip.tableName);
             }
         });
     }
@@ -56,7 +56,7 @@ public class SetTypeAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnCategoryToggleListener {
-        void onCategoryToggled(int position, int fontSize, String fontName);
+        void onCategoryToggled(int position, int setId, String tableName);
     }
 
     public class TypeHolder extends RecyclerView.ViewHolder {

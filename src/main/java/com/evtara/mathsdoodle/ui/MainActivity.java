@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.SectionLis
     }
 
     /**
-     * The five sections; seconds holds the number of quizzes shown as "N Quiz".
+     * The five sections; quizCount holds the number of quizzes shown as "N Quiz".
      */
     public List<Question> getSections() {
         int sets = 0;

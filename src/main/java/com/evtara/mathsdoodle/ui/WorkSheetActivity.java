@@ -214,9 +214,9 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                         AppUtils.applyTheme(WorkSheetActivity.this);
                         // Any label name that is not addition, multiplication or division falls
                         // through to the subtraction set and table.
-                        String name = getString(label.fontName.equals(getString(R.string.str_addition)) ? R.string.addition_set
-                                                : label.fontName.equals(getString(R.string.str_multiplication)) ? R.string.multiplication_set
-                                                : label.fontName.equals(getString(R.string.str_division)) ? R.string.division_set
+                        String name = getString(label.tableName.equals(getString(R.string.str_addition)) ? R.string.addition_set
+                                                : label.tableName.equals(getString(R.string.str_multiplication)) ? R.string.multiplication_set
+                                                : label.tableName.equals(getString(R.string.str_division)) ? R.string.division_set
                                                 : R.string.subtraction_set);
                         String dataTable = name.equals(getString(R.string.addition_set)) ? getString(R.string.addition_data_table)
                                 : name.equals(getString(R.string.multiplication_set)) ? getString(R.string.multiplication_data_table)
@@ -224,9 +224,9 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                                 : getString(R.string.subtraction_data_table);
                         dbHelper = DatabaseHelper.getInstance(WorkSheetActivity.this);
                         dbHelper.open();
-                        // The label's fontSize holds the set id that onCategoryToggled stored when
-                        // the set was ticked.
-                        int setId = label.fontSize;
+                        // The label holds the set id that onCategoryToggled stored when the set was
+                        // ticked.
+                        int setId = label.setId;
                         // Pick one random row of the chosen set
                         Cursor cursor = dbHelper.database.rawQuery("select * from '" + dataTable + "' where " + dbHelper.setIdColumn + " =" + setId
                                 + " ORDER BY RANDOM() LIMIT 1;", null);
@@ -654,9 +654,9 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             Banner bc = questions.get(i);
             d2 table2;
             b2 cell;
-            // && binds tighter than ||, so this branch takes any question whose height is 10,
-            // whatever its width, and takes height 8 only when the width is 3.
-            if (bc.width == 3 && bc.height == 8 || bc.height == 10) {
+            // && binds tighter than ||, so this branch takes any question whose kind is 10,
+            // whatever its operation, and takes kind 8 only when the operation is 3.
+            if (bc.operation == 3 && bc.kind == 8 || bc.kind == 10) {
                 d2 rootTable = new d2(3);
                 rootTable.a(maxWidth);
                 rootTable.g.h = 0;
@@ -667,7 +667,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 numberCell.a(textParagraph("\n" + (i + 1) + "."));
                 numberCell.h = 0;
                 rootTable.a(numberCell);
-                rootTable.a(rootSignBlock(false, bc.height));
+                rootTable.a(rootSignBlock(false, bc.kind));
                 b2 questionCell = new b2();
                 questionCell.d(1);
                 String question = space + bc.question + space + s + sign;
@@ -730,13 +730,13 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             String lineBreak = "\n";
             d2 table;
             b2 cell;
-            // Same grouping as the question section: height 10 always qualifies, height 8 only
-            // together with width 3, so both sections pick the same layout for each question.
-            if (bc.width == 3 && bc.height == 8 || bc.height == 10) {
+            // Same grouping as the question section: kind 10 always qualifies, kind 8 only
+            // together with operation 3, so both sections pick the same layout for each question.
+            if (bc.operation == 3 && bc.kind == 8 || bc.kind == 10) {
                 // rootType must be set before rootSignParagraph below, because loadRootSignImage
-                // reads this field rather than taking a parameter. A height of 8 gives the square
+                // reads this field rather than taking a parameter. A kind of 8 gives the square
                 // root image and 10 gives the cube root image.
-                rootType = bc.height;
+                rootType = bc.kind;
                 table = new d2(3);
                 table.a(maxWidth);
                 table.g.h = 0;
@@ -1463,21 +1463,21 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
      * removes both. Labels are matched by name, ignoring case, and by set id.
      */
     @Override
-    public void onCategoryToggled(int position, int fontSize, String fontName) {
+    public void onCategoryToggled(int position, int setId, String tableName) {
         if (selectedCategories.size() > 0) {
             if (selectedCategories.contains(categoryItems.get(position).title)) {
                 selectedCategories.remove(categoryItems.get(position).title);
                 for (int i = 0; i < selectedLabels.size(); i++) {
-                    if (selectedLabels.get(i).fontName.equalsIgnoreCase(fontName) && selectedLabels.get(i).fontSize == fontSize) {
+                    if (selectedLabels.get(i).tableName.equalsIgnoreCase(tableName) && selectedLabels.get(i).setId == setId) {
                         selectedLabels.remove(i);
                     }
                 }
             } else {
-                selectedLabels.add(new Label(fontSize, categoryItems.get(position).title, fontName));
+                selectedLabels.add(new Label(setId, categoryItems.get(position).title, tableName));
                 selectedCategories.add(categoryItems.get(position).title);
             }
         } else {
-            selectedLabels.add(new Label(fontSize, categoryItems.get(position).title, fontName));
+            selectedLabels.add(new Label(setId, categoryItems.get(position).title, tableName));
             selectedCategories.add(categoryItems.get(position).title);
         }
         updateSelectionTexts();
