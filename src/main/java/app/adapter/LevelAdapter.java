@@ -45,9 +45,9 @@ public class LevelAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ((LevelHolder) holder).numberView.setText(String.valueOf(i + 1));
-        ((LevelHolder) holder).scoreView.setText(String.valueOf(levels.get(i).level));
-        // A level value of zero or below shows an empty score.
-        if(levels.get(i).level <= 0) {
+        ((LevelHolder) holder).scoreView.setText(String.valueOf(levels.get(i).shownScore));
+        // A shown score of zero or below shows an empty score.
+        if(levels.get(i).shownScore <= 0) {
             ((LevelHolder) holder).scoreView.setText(null);
         }
 
@@ -56,15 +56,15 @@ public class LevelAdapter extends RecyclerView.Adapter {
         ((LevelHolder) holder).progressView.removeAllViews();
         // three stars, filled up to the level's star count
         int star = 0;
-        // Always three stars; the first getStarCount(lives) of them are drawn filled.
+        // Always three stars; the first getStarCount(score) of them are drawn filled.
         while(star < 3) {
             ImageView view = new ImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             view.setLayoutParams(params);
-            // Zero lives means all stars stay empty, without calling getStarCount.
-            if(levels.get(i).lives != 0 && AppUtils.getStarCount(levels.get(i).lives) >= star + 1) {
+            // A score of zero means all stars stay empty, without calling getStarCount.
+            if(levels.get(i).score != 0 && AppUtils.getStarCount(levels.get(i).score) >= star + 1) {
                 view.setImageResource(R.drawable.ic_star_black_24dp);
             }
             else {

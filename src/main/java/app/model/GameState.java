@@ -2,27 +2,27 @@ package app.model;
 
 public class GameState {
 
+    public int shownScore;
+    public String title;
+    public int categoryId;
+    public int mainPosition;
     public int level;
-    public String playerName;
     public int score;
-    public int coins;
-    public int stars;
-    public int lives;
 
     /**
-     * Every number starts at 0 and playerName at null.
+     * Every number starts at 0 and title at null.
      */
     public GameState() { }
 
     /**
-     * level is not set here and stays 0.
+     * shownScore is not set here and stays 0.
      */
-    public GameState(String playerName, int score, int coins, int stars, int lives) {
-        this.playerName = playerName;
+    public GameState(String title, int categoryId, int mainPosition, int level, int score) {
+        this.title = title;
+        this.categoryId = categoryId;
+        this.mainPosition = mainPosition;
+        this.level = level;
         this.score = score;
-        this.coins = coins;
-        this.stars = stars;
-        this.lives = lives;
     }
 
 }

@@ -152,9 +152,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The level rows of one grid, by level number. GameState's fields are filled as
-     * MixedLevelActivity builds them; level and lives both carry the stored score, which
-     * LevelAdapter shows and turns into stars.
+     * The level rows of one grid, by level number. shownScore and score both carry the stored
+     * score, which LevelAdapter shows and turns into stars.
      */
     public List<GameState> getLevels(String title, int categoryId, int mainPosition) {
         List<GameState> levels = new ArrayList<>();
@@ -163,7 +162,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{title, String.valueOf(categoryId), String.valueOf(mainPosition)})) {
             while (cursor.moveToNext()) {
                 GameState state = new GameState(title, categoryId, mainPosition, cursor.getInt(0), cursor.getInt(1));
-                state.level = state.lives;
+                state.shownScore = state.score;
                 levels.add(state);
             }
         }
@@ -175,11 +174,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void insertLevel(GameState state) {
         ContentValues values = new ContentValues();
-        values.put("title", state.playerName);
-        values.put("categoryId", state.score);
-        values.put("mainPosition", state.coins);
-        values.put("level", state.stars);
-        values.put("score", state.lives);
+        values.put("title", state.title);
+        values.put("categoryId", state.categoryId);
+        values.put("mainPosition", state.mainPosition);
+        values.put("level", state.level);
+        values.put("score", state.score);
         database.insert("levels", null, values);
     }
 
