@@ -79,9 +79,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         // A null article keeps the question and answer text left over from the recycled view.
         if(article != null) {
-            holder.questionView.setText(article.title);
-            holder.answerView.setText(article.subtitle);
-            holder.userAnswerView.setText(article.body);
+            holder.questionView.setText(article.question);
+            holder.answerView.setText(article.answer);
+            holder.userAnswerView.setText(article.userAnswer);
         }
     }
 

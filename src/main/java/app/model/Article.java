@@ -2,30 +2,30 @@ package app.model;
 
 public class Article {
 
-    public String title;
-    public String subtitle;
-    public String body;
-    public String url;
+    public String question;
+    public String answer;
+    public String userAnswer;
+    public String date;
 
     public Article() { }
 
     /**
-     * The type argument is ignored and url stays null here.
+     * The type argument is ignored and date stays null here.
      */
-    public Article(int type, String tit, String sub, String bod) {
-        title = tit;
-        subtitle = sub;
-        body = bod;
+    public Article(int type, String question, String answer, String userAnswer) {
+        this.question = question;
+        this.answer = answer;
+        this.userAnswer = userAnswer;
     }
 
     /**
      * Stores every argument as given, null included.
      */
-    public Article(String title, String subtitle, String body, String url) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.body = body;
-        this.url = url;
+    public Article(String question, String answer, String userAnswer, String date) {
+        this.question = question;
+        this.answer = answer;
+        this.userAnswer = userAnswer;
+        this.date = date;
     }
 
 }

@@ -86,8 +86,8 @@ public class DailyTestTest extends AppTest {
         RecyclerView records = listed.findViewById(R.id.recyclerView);
         assertEquals(21, records.getAdapter().getItemCount());
         View first = item(records, 1);
-        assertEquals(quiz.answerRecords.get(0).title, ((TextView) first.findViewById(R.id.text_question)).getText().toString());
-        assertEquals(quiz.answerRecords.get(0).subtitle, ((TextView) first.findViewById(R.id.txt_answer)).getText().toString());
+        assertEquals(quiz.answerRecords.get(0).question, ((TextView) first.findViewById(R.id.text_question)).getText().toString());
+        assertEquals(quiz.answerRecords.get(0).answer, ((TextView) first.findViewById(R.id.txt_answer)).getText().toString());
     }
 
     /**

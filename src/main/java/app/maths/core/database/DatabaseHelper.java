@@ -195,10 +195,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void insertHistory(boolean daily, Article record) {
         ContentValues values = new ContentValues();
         values.put("daily", daily ? 1 : 0);
-        values.put("title", record.title);
-        values.put("subtitle", record.subtitle);
-        values.put("body", record.body);
-        values.put("url", record.url);
+        values.put("title", record.question);
+        values.put("subtitle", record.answer);
+        values.put("body", record.userAnswer);
+        values.put("url", record.date);
         database.insert("history", null, values);
     }
 

@@ -79,7 +79,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
 
     public String correctAnswer;
     public String selectedAnswer;
-    public String articleUrl;
+    public String recordedQuestion;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             AppUtils.logMessage(operandText);
             secondaryText.setText(operandText);
 
-            articleUrl = currentQuestion.first + getString(R.string.str_space) + currentQuestion.sign +
+            recordedQuestion = currentQuestion.first + getString(R.string.str_space) + currentQuestion.sign +
                     getString(R.string.str_space) + currentQuestion.second;
 
             questionCountText.setText(String.valueOf(index + 1));
@@ -304,7 +304,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             questionCountText.setText(String.valueOf(index + 1));
             questions.get(index).options = options;
 
-            articleUrl = currentQuestion.first + currentQuestion.sign + currentQuestion.second;
+            recordedQuestion = currentQuestion.first + currentQuestion.sign + currentQuestion.second;
 
             for (int i = 0; i < optionViews.size(); i++) {
                 setFormattedOption(optionViews.get(i), options.get(i));
@@ -316,7 +316,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
             questionText.setGravity(Gravity.CENTER);
             secondaryText.setVisibility(View.GONE);
 
-            articleUrl = currentQuestion.text;
+            recordedQuestion = currentQuestion.text;
 
             if (this.questionType == 3) {
                 // Square format
@@ -613,7 +613,7 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
 
             answeredCount++;
             answerRecords.add(new Article(
-                    articleUrl,
+                    recordedQuestion,
                     correctAnswer,
                     selectedAnswer,
                     AppUtils.getCurrentDate(this)
