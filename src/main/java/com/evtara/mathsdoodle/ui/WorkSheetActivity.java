@@ -280,7 +280,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 pdfReady = true;
                 startPdfGeneration();
             }else {
-                Toast.makeText(WorkSheetActivity.this,""+getString(R.string.fill_details),Toast.LENGTH_SHORT).show();
+                Toast.makeText(WorkSheetActivity.this, getString(R.string.fill_details),Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -367,7 +367,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             }
             // This toast and the dismiss run even when the folder is missing and no rename
             // happened.
-            Toast.makeText(WorkSheetActivity.this, "" + getString(R.string.save_pdf), Toast.LENGTH_SHORT).show();
+            Toast.makeText(WorkSheetActivity.this, getString(R.string.save_pdf), Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         }
     }
@@ -445,7 +445,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             } else if (!isFilled(linkEdit)) {
                 showEmptyError(linkEdit);
             } else if (logoBitmap == null) {
-                Toast.makeText(WorkSheetActivity.this,""+getString(R.string.please_select_logo),Toast.LENGTH_SHORT).show();
+                Toast.makeText(WorkSheetActivity.this, getString(R.string.please_select_logo),Toast.LENGTH_SHORT).show();
             }else if (!isFilled(questionCountEdit)) {
                 showEmptyError(questionCountEdit);
             } else if (Integer.parseInt(questionCountEdit.getText().toString()) >= 100) {
@@ -463,7 +463,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                     questions.clear();
                     new GenerateQuestionsTask().execute();
                 } else {
-                    Toast.makeText(WorkSheetActivity.this,""+getString(R.string.select_operation),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WorkSheetActivity.this, getString(R.string.select_operation),Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -568,7 +568,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
         if (!docsFolder.exists()) {
             docsFolder.mkdir();
         }
-        pdfPath = "" + pdfDir + "/" + pdfBaseName + pdfExtension;
+        pdfPath = pdfDir + "/" + pdfBaseName + pdfExtension;
         try {
             e3 docWriter = e3.a(doc, new FileOutputStream(pdfPath));
             // The page drawer gets the school name, link, logo and watermark text. The teacher
@@ -1580,8 +1580,8 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
 
                 over.m();
             }
-            // The finishing steps run only while q0 is false, and q0 is set to true at 1704 before
-            // the document is finished, so these steps cannot run twice on one stamp object.
+            // The finishing steps run only while q0 is false, and q0 is set to true before the
+            // document is finished, so these steps cannot run twice on one stamp object.
             if (!stamp.q0) {
                 if (stamp.x0) {
                     o2 stampReader = stamp.n0;
@@ -1690,8 +1690,8 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                                                         o2.d(ref);
                                                         if (wref == null) {
                                                             // k-- after each removal keeps the shifted next
-                                                            // element from being skipped. The loops at 1462,
-                                                            // 1495 and 1595 follow the same rule.
+                                                            // element from being skipped. The other loops that
+                                                            // remove annotations follow the same rule.
                                                             for (int k = 0; k < annots.size(); k++) {
                                                                 z1 zi = annots.g(k);
                                                                 if (zi.h() && ((c.e.b.q0.f0) zi).e == ref.e) {
