@@ -7,20 +7,20 @@ public class Card {
 
     public String front;
     public String back;
-    public String hint;
-    public String tag;
-    public String note;
+    public String wrongOne;
+    public String wrongTwo;
+    public String wrongThree;
     /**
      * Starts empty so callers can add choices without calling setChoices first.
      */
     public List<String> choices = new ArrayList<>();
 
-    public Card(String front, String back, String hint, String tag, String note) {
+    public Card(String front, String back, String wrongOne, String wrongTwo, String wrongThree) {
         this.front = front;
         this.back = back;
-        this.hint = hint;
-        this.tag = tag;
-        this.note = note;
+        this.wrongOne = wrongOne;
+        this.wrongTwo = wrongTwo;
+        this.wrongThree = wrongThree;
     }
 
     /**

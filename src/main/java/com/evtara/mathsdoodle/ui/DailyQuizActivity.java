@@ -831,9 +831,9 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     List<String> options = new ArrayList<>();
                     // Field card.back is the correct answer; it is copied into answer below, which
                     // checkAnswer compares against after trimming.
-                    options.add(question.card.hint);
-                    options.add(question.card.tag);
-                    options.add(question.card.note);
+                    options.add(question.card.wrongOne);
+                    options.add(question.card.wrongTwo);
+                    options.add(question.card.wrongThree);
                     options.add(question.card.back);
 
                     Collections.shuffle(options);
@@ -842,9 +842,9 @@ public class DailyQuizActivity extends BaseActivity implements View.OnClickListe
                     question.options = options;
                     question.text = question.card.front;
                     question.answer = question.card.back;
-                    question.lower = question.card.hint;
-                    question.upper = question.card.tag;
-                    question.extra = question.card.note;
+                    question.lower = question.card.wrongOne;
+                    question.upper = question.card.wrongTwo;
+                    question.extra = question.card.wrongThree;
                     question.type = specialType;
                 }
 

@@ -78,7 +78,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
     public int quizType, mainPosition;
 
     public List<Card> questions = new ArrayList<>();
-    public int mistakesInQuestion;
+    public int mistakeCount;
 
     public Toolbar toolbar;
 
@@ -191,7 +191,7 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Builds each card's answer choices from its non-empty hint, tag, note and back fields, then
+     * Builds each card's answer choices from its non-empty wrongOne, wrongTwo, wrongThree and back fields, then
      * shuffles them. back is the correct answer, so it always lands in a random slot.
      */
     public class PrepareOptionsTask extends AsyncTask {
@@ -202,14 +202,14 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
                 // This loop overwrites currentQuestion while it runs. showQuestion sets it again
                 // before any answer is checked.
                 currentQuestion = questions.get(i);
-                if (!TextUtils.isEmpty(currentQuestion.hint)) {
-                    stringList.add(currentQuestion.hint);
+                if (!TextUtils.isEmpty(currentQuestion.wrongOne)) {
+                    stringList.add(currentQuestion.wrongOne);
                 }
-                if (!TextUtils.isEmpty(currentQuestion.tag)) {
-                    stringList.add(currentQuestion.tag);
+                if (!TextUtils.isEmpty(currentQuestion.wrongTwo)) {
+                    stringList.add(currentQuestion.wrongTwo);
                 }
-                if (!TextUtils.isEmpty(currentQuestion.note)) {
-                    stringList.add(currentQuestion.note);
+                if (!TextUtils.isEmpty(currentQuestion.wrongThree)) {
+                    stringList.add(currentQuestion.wrongThree);
                 }
                 if (!TextUtils.isEmpty(currentQuestion.back)) {
                     stringList.add(currentQuestion.back);
@@ -322,9 +322,9 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(3, 3, 3, 3);
             heartImage.setLayoutParams(params);
-            // Heart i is drawn as an outline when mistakesInQuestion is greater than i. For
+            // Heart i is drawn as an outline when mistakeCount is greater than i. For
             // example, 2 mistakes give two outlined hearts and one filled heart.
-            heartImage.setImageDrawable(getTintedDrawable(mistakesInQuestion > i ? R.drawable.ic_favorite_border_black_24dp : R.drawable.ic_favorite_black_24dp));
+            heartImage.setImageDrawable(getTintedDrawable(mistakeCount > i ? R.drawable.ic_favorite_border_black_24dp : R.drawable.ic_favorite_black_24dp));
             heartsLayout.addView(heartImage);
         }
     }
@@ -436,16 +436,16 @@ public class MixedQuizActivity extends BaseActivity implements View.OnClickListe
                 score -= 250;
             }
             updateScore();
-            ++mistakesInQuestion;
+            ++mistakeCount;
             drawHearts();
         }
 
         playSound(R.raw.wrong);
         answerView.setBackgroundResource(R.drawable.wrong_bg);
 
-        // The quiz ends once mistakesInQuestion exceeds 3. The finished flag keeps showScore from
+        // The quiz ends once mistakeCount exceeds 3. The finished flag keeps showScore from
         // running twice when nextQuestion also reaches the end.
-        if (mistakesInQuestion > 3 && !finished) {
+        if (mistakeCount > 3 && !finished) {
             finished = true;
             showScore();
         }
