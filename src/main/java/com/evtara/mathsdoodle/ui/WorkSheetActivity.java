@@ -648,15 +648,15 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
      * cell to write in.
      */
     public final void writeQuestionsWithAnswerBox(i doc, int maxWidth) throws c.e.b.j {
-        String s = getString(R.string.equal);
+        String equal = getString(R.string.equal);
         String sign = getString(R.string.sign_question);
         for (int i = 0; i < questions.size(); i++) {
-            Banner bc = questions.get(i);
+            Banner banner = questions.get(i);
             d2 table2;
             b2 cell;
             // && binds tighter than ||, so this branch takes any question whose kind is 10,
             // whatever its operation, and takes kind 8 only when the operation is 3.
-            if (bc.operation == 3 && bc.kind == 8 || bc.kind == 10) {
+            if (banner.operation == 3 && banner.kind == 8 || banner.kind == 10) {
                 d2 rootTable = new d2(3);
                 rootTable.a(maxWidth);
                 rootTable.g.h = 0;
@@ -667,10 +667,10 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 numberCell.a(textParagraph("\n" + (i + 1) + "."));
                 numberCell.h = 0;
                 rootTable.a(numberCell);
-                rootTable.a(rootSignBlock(false, bc.kind));
+                rootTable.a(rootSignBlock(false, banner.kind));
                 b2 questionCell = new b2();
                 questionCell.d(1);
-                String question = space + bc.question + space + s + sign;
+                String question = space + banner.question + space + equal + sign;
                 questionCell.v = -13.0F;
                 questionCell.a(textParagraph("\n" + question));
                 questionCell.a(spacerParagraph("\n"));
@@ -690,7 +690,7 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
             } else {
                 d2 questionTable = new d2(1);
                 b2 questionCell = new b2();
-                String question = space + space + bc.question + space + s + space + sign;
+                String question = space + space + banner.question + space + equal + space + sign;
                 // The first question has no leading blank line so that it starts right under the
                 // header separator.
                 questionCell.a(textParagraph((i != 0 ? "\n" : "") + (i + 1) + "." + question));
@@ -724,19 +724,19 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
      * layout as the question section.
      */
     public final void writeAnswerSheet(i doc, int maxWidth) throws c.e.b.j {
-        String s = getString(R.string.equal);
+        String equal = getString(R.string.equal);
         for (int i = 0; i < questions.size(); i++) {
-            Banner bc = questions.get(i);
+            Banner banner = questions.get(i);
             String lineBreak = "\n";
             d2 table;
             b2 cell;
             // Same grouping as the question section: kind 10 always qualifies, kind 8 only
             // together with operation 3, so both sections pick the same layout for each question.
-            if (bc.operation == 3 && bc.kind == 8 || bc.kind == 10) {
+            if (banner.operation == 3 && banner.kind == 8 || banner.kind == 10) {
                 // rootType must be set before rootSignParagraph below, because loadRootSignImage
                 // reads this field rather than taking a parameter. A kind of 8 gives the square
                 // root image and 10 gives the cube root image.
-                rootType = bc.kind;
+                rootType = banner.kind;
                 table = new d2(3);
                 table.a(maxWidth);
                 table.g.h = 0;
@@ -750,14 +750,14 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
                 table.a(rootSignParagraph());
                 cell = new b2();
                 cell.d(1);
-                String str = space + bc.question + space + s + space + bc.answer;
+                String str = space + banner.question + space + equal + space + banner.answer;
                 cell.v = -13.0F;
                 cell.a(textParagraph("\n" + str));
                 cell.h = 0;
                 cell.a(answerSpaceStyle());
             } else {
                 table = new d2(1);
-                String str = (i + 1) + "." + space + space + bc.question + space + s + space + bc.answer;
+                String str = (i + 1) + "." + space + space + banner.question + space + equal + space + banner.answer;
                 cell = new b2();
                 if (i == 0) {
                     lineBreak = "";
@@ -2300,15 +2300,14 @@ public class WorkSheetActivity extends BaseActivity implements SetTypeAdapter.On
      * Draws one code from largeSelectedCounts and stores the question with operation 3. It adds
      * nothing when that list is empty or the code has no generator.
      */
-    public void addRandomQuestion(int items){
+    public void addRandomQuestion(int index){
         if (largeSelectedCounts.isEmpty()) {
             return;
         }
-        int local = new Random().nextInt(largeSelectedCounts.size());
-        int question = largeSelectedCounts.get(local);
-        Card q = getQuestionSet(question);
-        if (q != null) {
-            questions.add(new Banner(items, q.front, q.back, 3, question));
+        int kind = largeSelectedCounts.get(new Random().nextInt(largeSelectedCounts.size()));
+        Card card = getQuestionSet(kind);
+        if (card != null) {
+            questions.add(new Banner(index, card.front, card.back, 3, kind));
         }
     }
 }
